@@ -65,15 +65,26 @@ public class MaterialsDownloadActivity extends BaseActivity implements OnRefresh
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                // Taps within 1000 ms of the last accepted tap are ignored. An accepted tap passes
-                // the item's id and title as "materDownloadId" and "materDownloadTitle".
+                // Taps within 1000 ms of the last accepted tap are ignored. An accepted tap opens
+                // the details screen of the item's type with its id and title.
                 if (System.currentTimeMillis() - lastClickTime >= CLICK_DELAY_TIME) {
                     lastClickTime = System.currentTimeMillis();
-                    // 图片
                     Intent intent=new Intent();
-                    intent.setClass(MaterialsDownloadActivity.this,MaterialsPicDownloadDetailsActivity.class);
-                    intent.putExtra("materDownloadId",MaterialsDownloadActivity.this.adapter.getData().get(position).getId());
-                    intent.putExtra("materDownloadTitle",MaterialsDownloadActivity.this.adapter.getData().get(position).getTitle());
+                    switch (MaterialsDownloadActivity.this.adapter.getData().get(position).getType()) {
+                        case "video":
+                            intent.setClass(MaterialsDownloadActivity.this,MaterialsVideoDownloadDetailsActivity.class);
+                            break;
+                        case "audio":
+                            intent.setClass(MaterialsDownloadActivity.this,MaterialsAudioDownloadDetailsActivity.class);
+                            break;
+                        case "zip":
+                            intent.setClass(MaterialsDownloadActivity.this,MaterialsZipDownloadDetailsActivity.class);
+                            break;
+                        default:// 图片
+                            intent.setClass(MaterialsDownloadActivity.this,MaterialsPicDownloadDetailsActivity.class);
+                    }
+                    intent.putExtra("download_p_id",MaterialsDownloadActivity.this.adapter.getData().get(position).getId());
+                    intent.putExtra("download_title",MaterialsDownloadActivity.this.adapter.getData().get(position).getTitle());
                     startActivity(intent);
                 }
             }

@@ -24,12 +24,12 @@ import com.youth.banner.listener.OnBannerListener;
 import com.obveria.wmy.R;
 import com.obveria.wmy.activity.ExcellentStoreActivity;
 import com.obveria.wmy.activity.FillInActivity;
+import com.obveria.wmy.activity.MaterialsDownloadActivity;
 import com.obveria.wmy.activity.MyPrizeActivity;
 import com.obveria.wmy.activity.NewGoodsReserveAcitivity;
 import com.obveria.wmy.activity.SeckillActivity;
 import com.obveria.wmy.activity.SelectHouseActivity;
 import com.obveria.wmy.activity.webview.CustomerServiceActivity;
-import com.obveria.wmy.activity.webview.DownloadListActivity;
 import com.obveria.wmy.activity.webview.LotteryActivity;
 import com.obveria.wmy.activity.webview.WebViewActivity;
 import com.obveria.wmy.adapter.BannerAdapter;
@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
                             break;
                         case "640":
 
-                            intent.setClass(context, DownloadListActivity.class);
+                            intent.setClass(context, MaterialsDownloadActivity.class);
                             startActivity(intent);
 
                             break;

@@ -1,0 +1,13 @@
+// Replacement for Matisse's MimeType written for this app.
+package com.zhihu.matisse;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+public enum MimeType {
+    JPEG, PNG, GIF, BMP, WEBP;
+
+    public static Set<MimeType> ofImage() {
+        return EnumSet.allOf(MimeType.class);
+    }
+}
