@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -15,9 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -181,23 +178,13 @@ public class BackendServer {
             from = Integer.parseInt(m.group(1));
             if (!m.group(2).isEmpty()) to = Math.min(to, Integer.parseInt(m.group(2)));
         }
-        if (from > to) {
-            ex.getResponseHeaders().set("Content-Range", "bytes */" + b.length);
-            send(ex, 416, type, new byte[0]);
-            return;
-        }
-        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + b.length);
-        send(ex, 206, type, Arrays.copyOfRange(b, from, to + 1));
+        ex.getResponseHeaders().set("Content-Range", from > to ? "bytes */" + b.length : "bytes " + from + "-" + to + "/" + b.length);
+        send(ex, from > to ? 416 : 206, type, from > to ? new byte[0] : Arrays.copyOfRange(b, from, to + 1));
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = ex.getRequestMethod().equals("HEAD");
-        if (head) ex.getResponseHeaders().set("Content-Length", String.valueOf(b.length));
-        ex.sendResponseHeaders(code, head || b.length == 0 ? -1 : b.length);
-        if (head || b.length == 0) return;
-        try (OutputStream o = ex.getResponseBody()) {
-            o.write(b);
-        }
+        ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
+        ex.getResponseBody().write(b);
     }
 }
