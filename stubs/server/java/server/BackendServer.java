@@ -112,30 +112,24 @@ public class BackendServer {
 
     // Reads a url-encoded or multipart/form-data body; a file part's field holds its file name, its bytes go to up.
     private static void body(HttpExchange ex, Map<String, String> q, Map<String, byte[]> up) throws IOException {
-        byte[] b = ex.getRequestBody().readAllBytes();
-        String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        Matcher bm = Pattern.compile("boundary=\"?([^\";]+)").matcher(ct);
-        if (!ct.startsWith("multipart/") || !bm.find()) {
-            form(new String(b, StandardCharsets.UTF_8), q);
+        String all = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        Matcher bm = Pattern.compile("^multipart/.*boundary=\"?([^\";]+)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")));
+        if (!bm.find()) {
+            form(utf8(all), q);
             return;
         }
-        byte[] sep = ("\r\n--" + bm.group(1)).getBytes(StandardCharsets.ISO_8859_1), all = new byte[b.length + 2];
-        all[0] = '\r';
-        all[1] = '\n';
-        System.arraycopy(b, 0, all, 2, b.length);
-        int p = find(all, sep, 0);
-        while (p >= 0 && p + sep.length + 1 < all.length && all[p + sep.length] != '-') {
-            int s = p + sep.length + 2, h = find(all, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), s), e = h < 0 ? -1 : find(all, sep, h + 4);
-            if (e < 0) break;
-            String head = new String(all, s, h - s, StandardCharsets.UTF_8), name = attr(head, "name"), fileName = attr(head, "filename");
-            byte[] v = Arrays.copyOfRange(all, h + 4, e);
-            if (name != null && fileName == null) q.put(name, new String(v, StandardCharsets.UTF_8));
-            if (name != null && fileName != null) {
-                q.put(name, fileName);
-                up.put(name, v);
-            }
-            p = e;
+        for (String part : all.split(Pattern.quote("--" + bm.group(1)))) {
+            int h = part.indexOf("\r\n\r\n");
+            String head = h < 0 ? "" : part.substring(0, h), name = attr(head, "name"), fileName = attr(head, "filename");
+            if (name == null || !part.endsWith("\r\n")) continue;
+            String v = part.substring(h + 4, part.length() - 2);
+            q.put(name, utf8(fileName == null ? v : fileName));
+            if (fileName != null) up.put(name, v.getBytes(StandardCharsets.ISO_8859_1));
         }
+    }
+
+    private static String utf8(String latin1) {
+        return new String(latin1.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
     }
 
     private static String attr(String head, String key) {
@@ -143,16 +137,7 @@ public class BackendServer {
         return m.find() ? m.group(1) : null;
     }
 
-    private static int find(byte[] a, byte[] s, int from) {
-        for (int i = from; i <= a.length - s.length; i++) {
-            int j = 0;
-            while (j < s.length && a[i + j] == s[j]) j++;
-            if (j == s.length) return i;
-        }
-        return -1;
-    }
-
-    // Serves a made or uploaded file, honouring a single "Range: bytes=" request.
+    // Serves a made or uploaded file, honouring a "Range: bytes=from-[to]" request.
     private void file(HttpExchange ex, String path) throws IOException {
         String name = path.substring(path.indexOf('/', 1) + 1);
         Path f = uploads.resolve(name);
@@ -166,18 +151,12 @@ public class BackendServer {
         String type = ext.equals("png") ? "image/png" : ext.matches("jpe?g") ? "image/jpeg" : ext.equals("wav") ? "audio/wav"
                 : ext.equals("avi") ? "video/x-msvideo" : ext.equals("zip") ? "application/zip" : "application/octet-stream";
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
-        Matcher m = Pattern.compile("bytes=(\\d*)-(\\d*)").matcher(range == null ? "" : range);
-        if (!m.lookingAt() || m.group(1).isEmpty() && m.group(2).isEmpty()) {
+        Matcher m = Pattern.compile("bytes=(\\d{1,9})-(\\d{0,9})").matcher(range == null ? "" : range);
+        if (!m.lookingAt()) {
             send(ex, 200, type, b);
             return;
         }
-        int from, to = b.length - 1;
-        if (m.group(1).isEmpty()) {
-            from = Math.max(0, b.length - Integer.parseInt(m.group(2)));
-        } else {
-            from = Integer.parseInt(m.group(1));
-            if (!m.group(2).isEmpty()) to = Math.min(to, Integer.parseInt(m.group(2)));
-        }
+        int from = Integer.parseInt(m.group(1)), to = m.group(2).isEmpty() ? b.length - 1 : Math.min(b.length - 1, Integer.parseInt(m.group(2)));
         ex.getResponseHeaders().set("Content-Range", from > to ? "bytes */" + b.length : "bytes " + from + "-" + to + "/" + b.length);
         send(ex, from > to ? 416 : 206, type, from > to ? new byte[0] : Arrays.copyOfRange(b, from, to + 1));
     }

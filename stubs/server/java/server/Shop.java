@@ -7,24 +7,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.alibaba.fastjson.serializer.ValueFilter;
 
-import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.LocalTime;
-import java.time.ZoneId;
+import java.time.*;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 
 final class Shop {
     private static final String[] SHOW = {"", "未上传凭证", "已上传凭证,待审核", "凭证审核不通过", "审核通过,待出库"};
     private static final String[] MODE = {"", "送货到家", "物流到仓", "仓库自取"};
     private static final String[] PAY = {"待审核", "审核通过", "审核不通过"};
-    private static final int PAGE = 10;
 
     private final BackendServer srv;
     private final JSONObject d;
@@ -53,7 +43,8 @@ final class Shop {
     Shop(BackendServer srv, JSONObject d) {
         this.srv = srv;
         this.d = d;
-        absolute = (o, k, v) -> v instanceof String && ((String) v).startsWith("/") ? srv.url() + v : v;
+        // Paths ("/files/..", "/static/..", "/upload/..") in url, img and avatar fields go out as absolute URLs.
+        absolute = (o, k, v) -> (k.endsWith("url") || k.equals("img") || k.equals("avatar")) && String.valueOf(v).startsWith("/") ? srv.url() + v : v;
         for (JSONObject u : list(d, "users")) users.put(u.getString("id"), u);
         for (JSONObject h : list(d, "houses")) {
             houses.put(h.getString("id"), h);
@@ -123,9 +114,17 @@ final class Shop {
         }
     }
 
+    // Page n (from 1) of ten.
     private List<Object> page(List<?> l) {
-        int from = (Math.max(1, p("page").isEmpty() ? 1 : num("page")) - 1) * PAGE;
-        return new ArrayList<>(from >= l.size() ? new ArrayList<>() : l.subList(from, Math.min(l.size(), from + PAGE)));
+        int from = (Math.max(1, p("page").isEmpty() ? 1 : num("page")) - 1) * 10;
+        return new ArrayList<>(l.subList(Math.min(from, l.size()), Math.min(l.size(), from + 10)));
+    }
+
+    // The user's records, newest first.
+    private static List<JSONObject> mine(Iterable<JSONObject> all, JSONObject u) {
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject x : all) if (x.get("uid").equals(u.get("id"))) l.add(0, x);
+        return l;
     }
 
     private JSONObject user() {
@@ -147,48 +146,56 @@ final class Shop {
     synchronized String api(String name, Map<String, String> q, Map<String, byte[]> up) {
         this.q = q;
         this.up = up;
-        JSONObject r = new JSONObject(true);
+        JSONObject r;
         try {
             Object obj = call(name);
             if (obj == null) return null;
-            r.put("code", "200");
-            r.put("msg", "成功");
-            r.put("obj", obj);
+            r = json("code", "200", "msg", "成功", "obj", obj);
         } catch (Fail e) {
-            r.put("code", "400");
-            r.put("msg", e.getMessage());
-            r.put("obj", e.obj);
+            r = json("code", "400", "msg", e.getMessage(), "obj", e.obj);
         }
         return JSON.toJSONString(r, absolute, SerializerFeature.DisableCircularReferenceDetect);
     }
 
     private Object call(String name) {
+        JSONArray a = new JSONArray();
+        List<JSONObject> l = new ArrayList<>();
         switch (name) {
             case "login": return login();
-            case "house_list": {
-                JSONArray a = new JSONArray();
+            case "house_list":
                 for (JSONObject h : houses.values()) a.add(json("id", h.get("id"), "name", h.get("name"), "area", h.get("area")));
                 return a;
-            }
             case "upgrade": {
                 JSONObject v = d.getJSONObject("upgrade");
                 boolean need = compare(p("version"), v.getString("version")) < 0;
                 return json("need_upgrade", need ? "1" : "0", "force_upgrade", need && "1".equals(v.getString("force")) ? "1" : "0", "url", v.get("url"));
             }
             case "index_top": return d.getJSONObject("home");
-            case "news_list": {
-                List<JSONObject> l = new ArrayList<>();
+            case "news_list":
                 for (JSONObject n : list(d, "news")) {
                     if (n.getString("category").equals(p("category"))) l.add(json("title", n.get("title"), "date", n.get("date"), "img", n.get("img"), "url", n.get("url")));
                 }
                 return page(l);
+            case "warehouse_cart": {
+                Map<String, Integer> c = cart(user());
+                for (JSONObject cate : list(house(), "cates")) {
+                    JSONArray ps = new JSONArray();
+                    int sum = 0;
+                    for (JSONObject g : list(cate, "products")) {
+                        JSONObject x = g.clone();
+                        x.put("count", c.getOrDefault(g.getString("id"), 0));
+                        sum += x.getIntValue("count");
+                        ps.add(x);
+                    }
+                    a.add(json("title", cate.get("title"), "count", sum, "products", ps));
+                }
+                return a;
             }
-            case "warehouse_cart": return warehouseCart();
             case "add_cart": {
                 Map<String, Integer> c = cart(user());
                 JSONObject g = goods.get(p("p_id"));
                 int n = num("count"), stock = g == null ? 0 : g.getIntValue("stock");
-                if (g == null || !g.getString("ha").equals(house().getString("id"))) throw new Fail("该仓库没有这个商品");
+                if (g == null || !g.get("ha").equals(house().get("id"))) throw new Fail("该仓库没有这个商品");
                 if (n < 0) throw new Fail("商品数量有误");
                 if (stock > 0 && n > stock) throw new Fail("库存不足，" + g.getString("title") + "最多可订" + stock + "件");
                 if (n == 0) c.remove(g.getString("id"));
@@ -206,15 +213,11 @@ final class Shop {
                 return preview(u, totals(lines(p("orders"), house().getString("id")), chosenCoupon(u)));
             }
             case "warehouse_order": return warehouseOrder();
-            case "user_order": {
-                JSONObject u = user();
-                int type = num("type");
-                List<JSONObject> l = new ArrayList<>();
-                for (JSONObject o : newestFirst(orders.values())) {
-                    if (o.get("uid").equals(u.get("id")) && inTab(o.getIntValue("status"), type)) l.add(orderView(o));
+            case "user_order":
+                for (JSONObject o : mine(orders.values(), user())) {
+                    if (inTab(o.getIntValue("status"), num("type"))) l.add(json("status_title", title(o)).fluentPutAll(o));
                 }
                 return page(l);
-            }
             case "order_update": {
                 JSONObject u = user(), o = editable(u, p("wo_id"));
                 editing.put(u.getString("id"), o.getString("wo_id"));
@@ -222,47 +225,38 @@ final class Shop {
                 if (!spike) {
                     Map<String, Integer> c = cart(u);
                     c.keySet().removeIf(id -> goods.get(id).get("ha").equals(o.get("ha_id")));
-                    for (JSONObject l : list(o, "products")) c.put(l.getString("id"), l.getIntValue("number"));
+                    for (JSONObject x : list(o, "products")) c.put(x.getString("id"), x.getIntValue("number"));
                 }
                 return json("order_type", spike ? "2" : "1");
             }
             case "franchisee_info": return franchisee();
-            case "payment_no": user(); return house().getJSONArray("accounts");
+            case "payment_no":
+                user();
+                return house().getJSONArray("accounts");
             case "add_payment": return addPayment();
-            case "user_payment": {
-                JSONObject u = user();
-                int type = num("type");
-                List<JSONObject> l = new ArrayList<>();
-                for (JSONObject x : newestFirst(payments)) {
-                    if (x.get("uid").equals(u.get("id")) && (type == 0 || type == 1 && x.getIntValue("status") == 0 || type == 2 && x.getIntValue("status") > 0)) l.add(x);
-                }
+            case "user_payment":
+                for (JSONObject x : mine(payments, user())) if (inTab(x.getIntValue("status"), num("type"))) l.add(x);
                 return page(l);
-            }
-            case "spike": user(); return json("spike", spike());
-            case "spike_commodity": {
+            case "spike":
+                user();
+                return json("spike", spike());
+            case "spike_commodity":
                 house();
-                JSONArray a = new JSONArray();
-                for (JSONObject g : spikeGoods.values()) {
-                    JSONObject x = g.clone();
-                    x.put("count", 0);
-                    a.add(x);
-                }
+                for (JSONObject g : spikeGoods.values()) a.add(g.clone().fluentPut("count", 0));
                 return a;
-            }
             case "spike_preorder": return preview(user(), totals(lines(p("orders"), null), null));
-            case "spike_order": return spikeOrder();
+            case "spike_order": {
+                JSONObject u = user(), t = totals(lines(p("orders"), null), null), o = orders.get(editing.get(u.getString("id")));
+                if (o != null && o.getBooleanValue("spike") && modifiable(o)) editing.remove(u.getString("id"));
+                else o = create(u.getString("id"), u.getString("ha"), true, now());
+                return place(o, t, p("remark"), p("goods_mode"));
+            }
             case "new_goods_list": {
-                JSONObject u = user();
+                user();
                 house();
-                JSONArray a = new JSONArray();
                 for (JSONObject c : list(d, "new_goods")) {
                     JSONArray ps = new JSONArray();
-                    for (JSONObject g : list(c, "products")) {
-                        int reserved = 0;
-                        for (JSONObject r : reservations) if (r.get("uid").equals(u.get("id")) && r.get("np_id").equals(g.get("id"))) reserved += r.getIntValue("total");
-                        ps.add(json("id", g.get("id"), "title", g.get("title"), "img", g.get("img"), "price", g.get("price"), "count", 0,
-                                "specification", g.get("specification"), "url", g.get("url"), "reserved", reserved));
-                    }
+                    for (JSONObject g : list(c, "products")) ps.add(g.clone().fluentPut("count", 0));
                     a.add(json("title", c.get("title"), "count", 0, "products", ps));
                 }
                 return a;
@@ -276,14 +270,9 @@ final class Shop {
                 return r;
             }
             case "lottery_user": {
-                JSONObject u = user();
                 boolean valid = "1".equals(p("is_valid"));
-                JSONArray a = new JSONArray();
-                for (JSONObject c : coupons.values()) {
-                    if (!c.get("uid").equals(u.get("id")) || usable(c) != valid) continue;
-                    JSONObject x = c.clone();
-                    x.put("is_expired", !valid && "0".equals(c.getString("used")) ? "1" : "0");
-                    a.add(x);
+                for (JSONObject c : mine(coupons.values(), user())) {
+                    if (usable(c) == valid) a.add(0, c.clone().fluentPut("is_expired", !valid && "0".equals(c.getString("used")) ? "1" : "0"));
                 }
                 return a;
             }
@@ -294,22 +283,16 @@ final class Shop {
                 if (why.isEmpty()) chosen.put(u.getString("id"), c.getString("id"));
                 return json("is_valid", why.isEmpty() ? "1" : "0", "reason", why);
             }
-            case "push_list": {
-                JSONObject u = user();
-                List<JSONObject> l = new ArrayList<>();
-                for (JSONObject x : newestFirst(list(d, "pushes"))) if (x.get("uid").equals(u.get("id"))) l.add(x);
-                return page(l);
-            }
-            case "contact_list": user(); return d.getJSONArray("contacts");
-            case "material": {
-                List<JSONObject> l = new ArrayList<>();
+            case "push_list": return page(mine(list(d, "pushes"), user()));
+            case "contact_list":
+                user();
+                return d.getJSONArray("contacts");
+            case "material":
                 for (JSONObject m : list(d, "materials")) l.add(json("id", m.get("id"), "title", m.get("title"), "img", m.get("img"), "type", m.get("type")));
                 return page(l);
-            }
-            case "doc_list": {
+            case "doc_list":
                 for (JSONObject m : list(d, "materials")) if (m.getString("id").equals(p("p_id"))) return m.getJSONArray("files");
                 throw new Fail("素材不存在");
-            }
             case "set_password": {
                 JSONObject u = user();
                 if (!u.getString("password").equals(p("old_password"))) throw new Fail("原密码错误");
@@ -356,28 +339,7 @@ final class Shop {
     }
 
     private static int part(String[] s, int i) {
-        try {
-            return Integer.parseInt(s[i].trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
-    private Object warehouseCart() {
-        Map<String, Integer> c = cart(user());
-        JSONArray a = new JSONArray();
-        for (JSONObject cate : list(house(), "cates")) {
-            JSONArray ps = new JSONArray();
-            int sum = 0;
-            for (JSONObject g : list(cate, "products")) {
-                JSONObject x = g.clone();
-                x.put("count", c.getOrDefault(g.getString("id"), 0));
-                sum += x.getIntValue("count");
-                ps.add(x);
-            }
-            a.add(json("title", cate.get("title"), "count", sum, "products", ps));
-        }
-        return a;
+        return i < s.length && s[i].trim().matches("\\d{1,9}") ? Integer.parseInt(s[i].trim()) : 0;
     }
 
     // Checks the [{id, number}] text against a warehouse's goods (or the flash-sale goods when ha is null) and prices it.
@@ -390,7 +352,7 @@ final class Shop {
         }
         for (int i = 0; in != null && i < in.size(); i++) {
             JSONObject x = in.getJSONObject(i), g = (ha == null ? spikeGoods : goods).get(x.getString("id"));
-            int n = x.getIntValue("number"), limit = g == null ? 0 : ha == null ? Integer.parseInt(g.getString("upper_limit")) : g.getIntValue("stock");
+            int n = x.getIntValue("number"), limit = g == null ? 0 : ha == null ? g.getIntValue("upper_limit") : g.getIntValue("stock");
             if (g == null || ha != null && !ha.equals(g.getString("ha"))) throw new Fail("商品不存在或不属于该仓库");
             if (n <= 0) throw new Fail("商品数量有误");
             if (limit > 0 && n > limit) throw new Fail(g.getString("title") + (ha == null ? "超出限购数量" + limit + "件" : "库存不足，最多可订" + limit + "件"));
@@ -400,13 +362,13 @@ final class Shop {
         return out;
     }
 
+    // Totals of priced lines, less the coupon when its threshold is reached; "uc" names the coupon applied.
     private static JSONObject totals(JSONArray lines, JSONObject coupon) {
         double t = 0;
         int n = 0;
         for (int i = 0; i < lines.size(); i++) {
-            JSONObject l = lines.getJSONObject(i);
-            t += l.getDoubleValue("price") * l.getIntValue("number");
-            n += l.getIntValue("number");
+            t += lines.getJSONObject(i).getDoubleValue("price") * lines.getJSONObject(i).getIntValue("number");
+            n += lines.getJSONObject(i).getIntValue("number");
         }
         boolean use = coupon != null && t >= coupon.getDoubleValue("threshold");
         double c = use ? Math.min(t, coupon.getDoubleValue("remit")) : 0;
@@ -416,10 +378,7 @@ final class Shop {
 
     private static JSONObject preview(JSONObject u, JSONObject t) {
         t.remove("uc");
-        t.put("address", u.get("address"));
-        t.put("phone", u.get("phone"));
-        t.put("hide_order_mode", "0");
-        return t;
+        return t.fluentPut("address", u.get("address")).fluentPut("phone", u.get("phone")).fluentPut("hide_order_mode", "0");
     }
 
     private static boolean usable(JSONObject c) {
@@ -440,13 +399,8 @@ final class Shop {
     }
 
     private JSONObject place(JSONObject o, JSONObject t, String remark, String mode) {
-        o.put("products", t.get("orders"));
-        o.put("total_money", t.get("total_money"));
-        o.put("coupon_money", t.get("coupon_money"));
-        o.put("money", t.get("final_money"));
-        o.put("remark", remark);
-        o.put("goods_mode", mode);
-        o.put("uc", t.get("uc"));
+        o.putAll(json("products", t.get("orders"), "total_money", t.get("total_money"), "coupon_money", t.get("coupon_money"),
+                "money", t.get("final_money"), "remark", remark, "goods_mode", mode, "uc", t.get("uc")));
         JSONObject c = coupons.get(t.getString("uc"));
         if (c != null) {
             c.put("used", "1");
@@ -490,20 +444,7 @@ final class Shop {
         return place(o, totals(ls, chosenCoupon(u)), p("remark"), p("goods_mode"));
     }
 
-    private Object spikeOrder() {
-        JSONObject u = user(), t = totals(lines(p("orders"), null), null), o = orders.get(editing.get(u.getString("id")));
-        if (o != null && o.getBooleanValue("spike") && modifiable(o)) editing.remove(u.getString("id"));
-        else o = create(u.getString("id"), u.getString("ha"), true, now());
-        return place(o, t, p("remark"), p("goods_mode"));
-    }
-
-    private static List<JSONObject> newestFirst(Iterable<JSONObject> in) {
-        List<JSONObject> l = new ArrayList<>();
-        for (JSONObject x : in) l.add(0, x);
-        return l;
-    }
-
-    // Tab 1 未审核 holds status 0; tab 2 已审核 holds 1 approved, 2 rejected and 3 done; 4 (cancelled) shows only under 全部.
+    // Order status: 0 awaiting review (tab 1), 1 approved, 2 rejected, 3 done (tab 2), 4 cancelled (only under 全部). Payments use 0..2.
     private static boolean inTab(int status, int type) {
         return type == 0 || type == 1 && status == 0 || type == 2 && status >= 1 && status <= 3;
     }
@@ -513,18 +454,10 @@ final class Shop {
         return show == 5 ? (o.getIntValue("status") == 4 ? "已取消" : "已完成") : SHOW[show];
     }
 
-    private static JSONObject orderView(JSONObject o) {
-        JSONObject v = o.clone();
-        v.put("status_title", title(o));
-        return v;
-    }
-
-    private double spend(String uid) {
+    // Spend is the money of approved and done orders; the level is the last whose "min" it reaches.
+    private double spend(JSONObject u) {
         double s = 0;
-        for (JSONObject o : orders.values()) {
-            int st = o.getIntValue("status");
-            if (o.get("uid").equals(uid) && (st == 1 || st == 3)) s += o.getDoubleValue("money");
-        }
+        for (JSONObject o : mine(orders.values(), u)) if (o.getIntValue("status") % 2 == 1) s += o.getDoubleValue("money");
         return s;
     }
 
@@ -538,11 +471,10 @@ final class Shop {
     private Object franchisee() {
         JSONObject u = user();
         JSONArray levels = d.getJSONArray("levels");
-        double spend = spend(u.getString("id"));
-        int lv = level(spend), all = 0, no = 0, yes = 0;
-        for (JSONObject o : orders.values()) {
-            if (!o.get("uid").equals(u.get("id"))) continue;
-            all++;
+        double spend = spend(u);
+        int lv = level(spend), no = 0, yes = 0;
+        List<JSONObject> all = mine(orders.values(), u);
+        for (JSONObject o : all) {
             if (inTab(o.getIntValue("status"), 1)) no++;
             if (inTab(o.getIntValue("status"), 2)) yes++;
         }
@@ -550,7 +482,7 @@ final class Shop {
         double from = levels.getJSONObject(lv).getDoubleValue("min"), to = top ? spend : levels.getJSONObject(lv + 1).getDoubleValue("min");
         return json("avatar", u.get("avatar"), "franchisee_no", u.get("franchisee_no"), "money", u.get("money"), "level", String.valueOf(lv),
                 "amount", money(spend), "next_amount", money(to - spend), "left_rate", String.valueOf(top ? 100 : (int) ((spend - from) * 100 / (to - from))),
-                "order_total", String.valueOf(all), "order_unreviewed", String.valueOf(no), "order_audited", String.valueOf(yes),
+                "order_total", String.valueOf(all.size()), "order_unreviewed", String.valueOf(no), "order_audited", String.valueOf(yes),
                 "username", u.get("username"), "address", u.get("address"), "phone", u.get("phone"));
     }
 
@@ -558,36 +490,22 @@ final class Shop {
         JSONObject u = user(), h = house(), acc = null;
         for (JSONObject a : list(h, "accounts")) if (a.getString("recv_no").equals(p("recv_no"))) acc = a;
         if (acc == null) throw new Fail("请选择收款账户");
-        double amount;
-        try {
-            amount = Double.parseDouble(p("pay_money"));
-        } catch (NumberFormatException e) {
-            amount = 0;
-        }
-        if (amount <= 0) throw new Fail("请输入正确的付款金额");
+        if (!p("pay_money").matches("\\d+(\\.\\d+)?") || Double.parseDouble(p("pay_money")) <= 0) throw new Fail("请输入正确的付款金额");
         JSONArray imgs = new JSONArray();
         for (int i = 1; i <= 3; i++) if (up.get("pay_img" + i) != null) imgs.add(srv.save(up.get("pay_img" + i), p("pay_img" + i)));
         if (imgs.isEmpty()) throw new Fail("请上传付款凭证");
-        if (!p("wo_id").isEmpty()) {
-            JSONObject o = orders.get(p("wo_id"));
-            if (o == null || !o.get("uid").equals(u.get("id"))) throw new Fail("订单不存在");
-            if (o.getIntValue("isShowBtn") <= 3) {
-                o.put("isShowBtn", "2");
-                o.put("status", 0);
-            }
-        }
-        return pay(json("uid", u.get("id"), "ha_id", h.get("id"), "wo_id", p("wo_id"), "o_id", p("o_id"),
-                "recv_no", acc.get("recv_no"), "recv_name", acc.get("recv_name"), "recv_bank", acc.get("recv_bank"), "pay_money", money(amount),
-                "pay_name", p("pay_name"), "pay_remark", p("pay_remark"), "imgs", imgs, "add_time", now(), "status", 0));
+        JSONObject o = orders.get(p("wo_id"));
+        if (!p("wo_id").isEmpty() && (o == null || !o.get("uid").equals(u.get("id")))) throw new Fail("订单不存在");
+        if (o != null && o.getIntValue("isShowBtn") <= 3) o.fluentPut("isShowBtn", "2").put("status", 0);
+        return pay(json("uid", u.get("id"), "ha_id", h.get("id"), "wo_id", p("wo_id"), "o_id", p("o_id"), "pay_money", money(Double.parseDouble(p("pay_money"))),
+                "pay_name", p("pay_name"), "pay_remark", p("pay_remark"), "imgs", imgs, "add_time", now(), "status", 0).fluentPutAll(acc));
     }
 
     private JSONObject pay(JSONObject x) {
         String id = String.valueOf(payments.size() + 1);
         JSONObject o = orders.get(x.getString("wo_id"));
-        x.put("id", id);
         if (o != null) x.put("o_id", o.get("o_id"));
-        x.put("url", "/static/payment.html?id=" + id);
-        payments.add(x);
+        payments.add(x.fluentPut("id", id).fluentPut("url", "/static/payment.html?id=" + id));
         return json("id", id, "url", x.get("url"));
     }
 
@@ -605,155 +523,139 @@ final class Shop {
         return day.atTime(LocalTime.parse(time)).atZone(ZoneId.systemDefault()).toEpochSecond();
     }
 
-    // ---- pages ----
-
-    private String abs(String path) {
-        return path.startsWith("/") ? srv.url() + path : path;
-    }
+    // ---- pages (GET) ----
 
     private static String esc(Object s) {
         return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    private static String html(String title, Object body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"><title>"
+    private static String html(Object title, Object body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
                 + esc(title) + "</title></head><body><h3>" + esc(title) + "</h3>" + body + "</body></html>";
     }
 
+    private static String row(String label, Object value) {
+        return "<p>" + label + esc(value) + "</p>";
+    }
+
     private String link(String path, String text) {
-        return "<p><a href=\"" + esc(abs(path)) + "\">" + esc(text) + "</a></p>";
+        return "<p><a href=\"" + esc(srv.url() + path) + "\">" + esc(text) + "</a></p>";
+    }
+
+    private String img(Object path) {
+        return "<img src=\"" + esc(srv.url() + path) + "\">";
     }
 
     // A page from data.json "pages": its first line is the title, the others paragraphs.
     private String text(String key, Object more) {
         JSONArray a = d.getJSONObject("pages").getJSONArray(key);
         StringBuilder b = new StringBuilder();
-        for (int i = 1; i < a.size(); i++) b.append("<p>").append(esc(a.get(i))).append("</p>");
-        return html(a.getString(0), b.append(more));
+        for (int i = 1; i < a.size(); i++) b.append(row("", a.get(i)));
+        return html(a.get(0), b.append(more));
     }
 
-    private static JSONObject byId(List<JSONObject> l, String id) {
+    private static JSONObject byId(Collection<JSONObject> l, String id) {
         for (JSONObject x : l) if (x.getString("id").equals(id)) return x;
         return null;
     }
 
     synchronized String page(String path, Map<String, String> q) {
         this.q = q;
-        JSONObject read = byId(list(d, "pushes"), p("push_id"));
-        if (read != null) read.put("is_read", "1");
+        JSONObject x = byId(list(d, "pushes"), p("push_id")), o = orders.get(p("wo_id")), u = users.get(p("uid"));
+        if (x != null) x.put("is_read", "1");
+        StringBuilder b = new StringBuilder();
         switch (path) {
             case "/static/service.html": return text("service", "");
             case "/static/privacy.html": return text("privacy", "");
             case "/api/about_detail": return text("about", "");
-            case "/static/download.html": return html("下载新版本", "<p>最新版本：" + esc(d.getJSONObject("upgrade").get("version")) + "</p>");
+            case "/static/download.html": return html("下载新版本", row("最新版本：", d.getJSONObject("upgrade").get("version")));
             case "/static/news.html": {
                 List<JSONObject> news = list(d, "news");
-                int i = p("id").matches("\\d+") ? Integer.parseInt(p("id")) : 0;
+                int i = p("id").matches("\\d{1,4}") ? Integer.parseInt(p("id")) : 0;
                 if (i < 1 || i > news.size()) return null;
                 JSONObject n = news.get(i - 1);
-                return html(n.getString("title"), "<p>" + esc(n.get("date")) + "</p><img src=\"" + esc(abs(n.getString("img"))) + "\"><p>" + esc(n.get("text")) + "</p>");
+                return html(n.get("title"), row("", n.get("date")) + img(n.get("img")) + row("", n.getOrDefault("text", "")));
             }
             case "/static/goods.html": {
                 JSONObject g = goods.getOrDefault(p("id"), spikeGoods.getOrDefault(p("id"), newGoods.get(p("id"))));
                 if (g == null) return null;
-                return html(g.getString("title"), "<img src=\"" + esc(abs(g.getString("img"))) + "\"><p>价格：¥" + esc(g.get("price")) + "</p><p>规格："
-                        + esc(g.get("specification")) + "</p>" + (g.containsKey("stock") ? "<p>库存：" + g.get("stock") + "</p>" : ""));
+                return html(g.get("title"), img(g.get("img")) + row("价格：¥", g.get("price")) + row("规格：", g.get("specification"))
+                        + (g.containsKey("stock") ? row("库存：", g.get("stock")) : ""));
             }
-            case "/static/order.html": return orderPage(orders.get(p("wo_id")));
-            case "/static/order_cancel": {
-                JSONObject o = orders.get(p("wo_id"));
+            case "/static/order.html": {
                 if (o == null) return null;
-                if (!modifiable(o)) return html("该订单不能取消", link(o.getString("url"), "返回订单"));
-                o.put("status", 4);
-                o.put("isShowBtn", "5");
-                release(o);
-                editing.values().remove(o.getString("wo_id"));
-                return html("订单已取消", link(o.getString("url"), "返回订单"));
+                b.append(row("订单编号：", o.get("m_id"))).append(row("状态：", title(o))).append(row("下单时间：", o.get("datetime")));
+                for (JSONObject l : list(o, "products")) b.append(row("", l.get("title") + "　¥" + l.get("price") + " x" + l.get("number")));
+                b.append(row("合计：¥", o.get("total_money") + "　优惠：¥" + o.get("coupon_money") + "　应付：¥" + o.get("money")))
+                        .append(row("配送方式：", MODE[Math.max(0, Math.min(3, o.getIntValue("goods_mode")))])).append(row("备注：", o.get("remark")));
+                for (JSONObject y : payments) if (y.get("wo_id").equals(o.get("wo_id"))) b.append(link("/static/payment.html?id=" + y.get("id"), "付款凭证 ¥" + y.get("pay_money")));
+                if (modifiable(o)) b.append(link("/static/order_cancel?wo_id=" + o.get("wo_id"), "取消订单"));
+                return html("订单详情", b);
             }
-            case "/static/payment.html": {
-                StringBuilder b = new StringBuilder();
-                for (JSONObject x : payments) {
-                    if (x.get("id").equals(p("id")) || !p("wo_id").isEmpty() && x.get("wo_id").equals(p("wo_id")) || !p("o_id").isEmpty() && x.get("o_id").equals(p("o_id"))) {
-                        b.append(paymentHtml(x));
+            case "/static/order_cancel": {
+                if (o == null) return null;
+                boolean ok = modifiable(o);
+                if (ok) {
+                    o.fluentPut("status", 4).put("isShowBtn", "5");
+                    release(o);
+                    editing.values().remove(o.getString("wo_id"));
+                }
+                return html(ok ? "订单已取消" : "该订单不能取消", link("/static/order.html?wo_id=" + o.get("wo_id"), "返回订单"));
+            }
+            case "/static/payment.html":
+                for (JSONObject y : payments) {
+                    if (y.get("id").equals(p("id")) || !p("wo_id").isEmpty() && y.get("wo_id").equals(p("wo_id")) || !p("o_id").isEmpty() && y.get("o_id").equals(p("o_id"))) {
+                        b.append(row("收款账户：", y.get("recv_no") + "(" + y.get("recv_bank") + "-" + y.get("recv_name") + ")")).append(row("付款金额：¥", y.get("pay_money")))
+                                .append(row("付款人：", y.get("pay_name"))).append(row("备注：", y.get("pay_remark"))).append(row("提交时间：", y.get("add_time")))
+                                .append(row("状态：", PAY[y.getIntValue("status")]));
+                        for (Object i : y.getJSONArray("imgs")) b.append(img(i));
                     }
                 }
-                return html("付款信息", b.length() == 0 ? "<p>暂无付款信息</p>" : b);
-            }
-            case "/static/push.html": {
-                JSONObject x = byId(list(d, "pushes"), p("id"));
+                return html("付款信息", b.length() == 0 ? row("", "暂无付款信息") : b);
+            case "/static/push.html":
+                x = byId(list(d, "pushes"), p("id"));
                 if (x == null) return null;
                 x.put("is_read", "1");
-                return html(x.getString("title"), "<p>" + esc(x.get("datetime")) + "</p><p>" + esc(x.get("description")) + "</p>");
-            }
-            case "/static/kefu.html": {
-                StringBuilder b = new StringBuilder();
+                return html(x.get("title"), row("", x.get("datetime")) + row("", x.get("description")));
+            case "/static/kefu.html":
                 for (JSONObject c : list(d, "contacts")) {
-                    b.append("<p>").append(esc(c.get("department"))).append("：").append(esc(c.get("name")))
-                            .append(" <a href=\"tel:").append(esc(c.get("tel"))).append("\">").append(esc(c.get("tel"))).append("</a></p>");
+                    b.append("<p>").append(esc(c.get("department") + "：" + c.get("name"))).append(" <a href=\"tel:").append(esc(c.get("tel"))).append("\">")
+                            .append(esc(c.get("tel"))).append("</a></p>");
                 }
                 return text("kefu", b);
-            }
-            case "/static/lottery.html": return lottery(false);
-            case "/static/lottery_draw": return lottery(true);
-            case "/static/level.html": {
-                JSONObject u = users.get(p("uid"));
+            case "/static/lottery_draw":
                 if (u == null) return null;
-                double spend = spend(u.getString("id"));
+                b.append(draw(u));
+                // then the lottery page itself
+            case "/static/lottery.html": {
+                if (u == null) return null;
+                b.append(row("剩余抽奖次数：", u.getIntValue("draws")));
+                if (u.getIntValue("draws") > 0) b.append(link("/static/lottery_draw?uid=" + u.get("id"), "立即抽奖"));
+                for (JSONObject prize : list(d, "prizes")) b.append(row("奖品：", prize.get("desc")));
+                return html("幸运抽奖", b);
+            }
+            case "/static/level.html": {
+                if (u == null) return null;
+                double spend = spend(u);
                 JSONArray l = d.getJSONArray("levels");
-                StringBuilder b = new StringBuilder("<p>累计订货：¥" + money(spend) + "</p><table>");
-                for (int i = 0; i < l.size(); i++) {
-                    b.append("<tr><td>").append(i == level(spend) ? "▶ " : "").append(esc(l.getJSONObject(i).get("title")))
-                            .append("</td><td>累计满¥").append(esc(l.getJSONObject(i).get("min"))).append("</td></tr>");
-                }
-                return html("会员等级", b.append("</table>"));
+                b.append(row("累计订货：¥", money(spend)));
+                for (int i = 0; i < l.size(); i++) b.append(row(i == level(spend) ? "当前 " : "", l.getJSONObject(i).get("title") + "：累计满¥" + l.getJSONObject(i).get("min")));
+                return html("会员等级", b);
             }
             default: return null;
         }
     }
 
-    private String orderPage(JSONObject o) {
-        if (o == null) return null;
-        StringBuilder b = new StringBuilder("<p>订单编号：" + esc(o.get("m_id")) + "</p><p>状态：" + esc(title(o)) + "</p><p>下单时间：" + esc(o.get("datetime")) + "</p><table>");
-        for (JSONObject l : list(o, "products")) {
-            b.append("<tr><td>").append(esc(l.get("title"))).append("</td><td>¥").append(esc(l.get("price"))).append("</td><td>x").append(esc(l.get("number"))).append("</td></tr>");
-        }
-        int mode = o.getIntValue("goods_mode");
-        b.append("</table><p>合计：¥").append(o.get("total_money")).append("　优惠：¥").append(o.get("coupon_money")).append("　应付：¥").append(o.get("money"))
-                .append("</p><p>配送方式：").append(mode > 0 && mode < MODE.length ? MODE[mode] : "").append("</p><p>备注：").append(esc(o.get("remark"))).append("</p>");
-        for (JSONObject x : payments) if (x.get("wo_id").equals(o.get("wo_id"))) b.append(link(x.getString("url"), "付款凭证 ¥" + x.get("pay_money")));
-        if (modifiable(o)) b.append(link("/static/order_cancel?wo_id=" + o.get("wo_id"), "取消订单"));
-        return html("订单详情", b);
-    }
-
-    private String paymentHtml(JSONObject x) {
-        StringBuilder b = new StringBuilder("<div><p>收款账户：" + esc(x.get("recv_no")) + "(" + esc(x.get("recv_bank")) + "-" + esc(x.get("recv_name"))
-                + ")</p><p>付款金额：¥" + esc(x.get("pay_money")) + "</p><p>付款人：" + esc(x.get("pay_name")) + "</p><p>备注：" + esc(x.get("pay_remark"))
-                + "</p><p>提交时间：" + esc(x.get("add_time")) + "</p><p>状态：" + PAY[x.getIntValue("status")] + "</p>");
-        for (Object img : x.getJSONArray("imgs")) b.append("<img src=\"").append(esc(abs((String) img))).append("\">");
-        return b.append("</div>").toString();
-    }
-
-    // The draw gives the user the next prize of the pool as a coupon valid for 30 days, while draws remain.
-    private String lottery(boolean draw) {
-        JSONObject u = users.get(p("uid"));
-        if (u == null) return null;
+    // A draw gives the next prize of the pool as the user's coupon for 30 days, while draws remain.
+    private String draw(JSONObject u) {
+        if (u.getIntValue("draws") < 1) return row("", "抽奖次数已用完");
         JSONArray pool = d.getJSONArray("prizes");
-        String won = "";
-        if (draw && u.getIntValue("draws") > 0) {
-            JSONObject prize = pool.getJSONObject(u.getIntValue("drawn") % pool.size()).clone();
-            String id = String.valueOf(coupons.size() + 1);
-            prize.putAll(json("id", id, "uid", u.get("id"), "expire_time", LocalDate.now().plusDays(30).toString(), "used", "0"));
-            coupons.put(id, prize);
-            u.put("draws", u.getIntValue("draws") - 1);
-            u.put("drawn", u.getIntValue("drawn") + 1);
-            won = "<p id=\"won\">恭喜获得：" + esc(prize.get("desc")) + "</p>";
-        } else if (draw) {
-            won = "<p id=\"won\">抽奖次数已用完</p>";
-        }
-        StringBuilder b = new StringBuilder(won + "<p>剩余抽奖次数：" + u.getIntValue("draws") + "</p>");
-        if (u.getIntValue("draws") > 0) b.append(link("/static/lottery_draw?uid=" + u.get("id"), "立即抽奖"));
-        b.append("<p>奖池：</p>");
-        for (Object x : pool) b.append("<p>").append(esc(((JSONObject) x).get("desc"))).append("</p>");
-        return html("幸运抽奖", b);
+        String id = String.valueOf(coupons.size() + 1);
+        JSONObject prize = pool.getJSONObject(u.getIntValue("drawn") % pool.size()).clone().fluentPutAll(
+                json("id", id, "uid", u.get("id"), "expire_time", LocalDate.now().plusDays(30).toString(), "used", "0"));
+        coupons.put(id, prize);
+        u.put("draws", u.getIntValue("draws") - 1);
+        u.put("drawn", u.getIntValue("drawn") + 1);
+        return row("恭喜获得：", prize.get("desc"));
     }
 }

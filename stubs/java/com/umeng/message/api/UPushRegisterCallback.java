@@ -4,6 +4,5 @@ package com.umeng.message.api;
 public interface UPushRegisterCallback {
     void onSuccess(String deviceToken);
 
-    default void onFailure(String errCode, String errDesc) {
-    }
+    void onFailure(String errCode, String errDesc);
 }

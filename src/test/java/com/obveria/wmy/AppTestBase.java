@@ -1,0 +1,90 @@
+package com.obveria.wmy;
+
+import static com.obveria.wmy.Screens.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import com.obveria.wmy.activity.LoginActivity;
+import com.obveria.wmy.activity.MainActivity;
+import com.obveria.wmy.activity.SplashActivity;
+import com.obveria.wmy.utils.AntiShake;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import server.BackendServer;
+
+/** Every job test runs the app against a fresh backend replacement on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected BackendServer server;
+
+    @Before
+    public void startBackend() throws IOException {
+        server = BackendServer.start(0);
+        System.setProperty("wmy.app_url", server.url());
+        // the tap guard's memory outlives a test, while each test's clock starts again
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(AntiShake.class, "LAST")).clear();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    protected static void wait(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts the app from its launcher activity and lets it run on by itself until it opens another screen. */
+    protected static Activity launch() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        wait(1100);
+        return follow(3000);
+    }
+
+    /** Waits (in app time) for the screen the app opens next. */
+    protected static Activity follow(int millis) {
+        for (int t = 0; t < millis; t += 100) {
+            Activity next = Screens.follow();
+            if (next != null) return next;
+            wait(100);
+        }
+        Activity[] next = new Activity[1];
+        waitUntil(() -> (next[0] = Screens.follow()) != null);
+        return next[0];
+    }
+
+    /** A first start: consent given in the dialog, then the login screen. */
+    protected static LoginActivity launchToLogin() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        wait(1100);
+        tap("同意");
+        return (LoginActivity) follow(3000);
+    }
+
+    /** Logs in on the login screen as a user does: account, password, agreement, warehouse, then 登录. */
+    protected static Activity submitLogin(LoginActivity login, String account, String password, String house) {
+        ((EditText) login.findViewById(R.id.login_num_et)).setText(account);
+        ((EditText) login.findViewById(R.id.login_pwd_et)).setText(password);
+        ((CheckBox) login.findViewById(R.id.login_cb)).setChecked(true);
+        login.findViewById(R.id.login_cangku_rl).performClick();
+        waitUntil(() -> find(house) != null);
+        tap(house);
+        login.findViewById(R.id.login_tv).performClick();
+        return follow(3000);
+    }
+
+    /** The main screen of a store owner logged in as wmy001 at 杭州仓. */
+    protected static MainActivity login() {
+        return (MainActivity) submitLogin(launchToLogin(), "wmy001", "123456", "杭州仓");
+    }
+}
