@@ -5,9 +5,12 @@ import android.view.View;
 
 import butterknife.OnClick;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.obveria.wmy.R;
 import com.obveria.wmy.activity.webview.OrderDetailsActivity;
 import com.obveria.wmy.base.BaseActivity;
+import com.obveria.wmy.entity.MessageEvent;
 import com.obveria.wmy.utils.AntiShake;
 
 /**
@@ -18,6 +21,13 @@ public class SubmitSuccessActivity extends BaseActivity {
     @Override
     protected int getLayout() {
         return R.layout.activity_submit_success;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        // the order emptied the cart on the backend: the Order tab reloads it
+        EventBus.getDefault().post(new MessageEvent("刷新购物车", "刷新购物车"));
     }
 
     @OnClick({R.id.submit_success_look_tv, R.id.submit_success_back_tv})
