@@ -31,7 +31,7 @@ public abstract class AppTestBase {
     public void startBackend() throws IOException {
         server = BackendServer.start(0);
         System.setProperty("wmy.app_url", server.url());
-        // the tap guard's memory outlives a test, while each test's clock starts again
+        // the tap guard remembers taps in real time, across tests
         ((Map<?, ?>) ReflectionHelpers.getStaticField(AntiShake.class, "LAST")).clear();
     }
 
