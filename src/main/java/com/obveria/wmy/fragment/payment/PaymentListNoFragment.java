@@ -51,6 +51,11 @@ public class PaymentListNoFragment extends BaseFragment implements MyOkGo.NetRes
     @BindView(R.id.srl_payment_list)
     SmartRefreshLayout srlPaymentList;
 
+    /** The review state listed: 1 unreviewed. */
+    int type() {
+        return 1;
+    }
+
     @Override
     public int getLayout() {
         return R.layout.fragment_payment_list;
@@ -96,7 +101,7 @@ public class PaymentListNoFragment extends BaseFragment implements MyOkGo.NetRes
         MyOkGo.send(context, MyOkGo.getPostRequest("/api/user_payment", this)
                 .params("uid", MyApplication.UserPF.readUserId())
                 .params("ha_id", MyApplication.UserPF.readHouseId())
-                .params("type", 1)
+                .params("type", type())
                 .params("page", i), this, new BaseJsonEntity());
     }
 
