@@ -26,8 +26,9 @@ public class SubmitSuccessActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        // the order emptied the cart on the backend: the Order tab reloads it
+        // the order emptied the cart on the backend: the Order tab and the flash sale reload
         EventBus.getDefault().post(new MessageEvent("刷新购物车", "刷新购物车"));
+        EventBus.getDefault().post(new MessageEvent("刷新秒杀", "刷新秒杀"));
     }
 
     @OnClick({R.id.submit_success_look_tv, R.id.submit_success_back_tv})
