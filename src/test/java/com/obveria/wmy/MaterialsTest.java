@@ -82,7 +82,7 @@ public class MaterialsTest extends AppTestBase {
         waitUntil(() -> ShadowToast.shownToastCount() == 4);
         List<File> all = camera();
         all.removeAll(before);
-        assertFalse(all.isEmpty());
+        assertEquals(3, all.size());
         for (File f : all) assertTrue(f.getName().matches("wmy\\d+\\.png") && f.length() > 0);
     }
 
@@ -131,6 +131,7 @@ public class MaterialsTest extends AppTestBase {
         tap("下载");
         waitUntil(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertNull(find("下载中"));
         assertFalse(download("v1.avi").exists());
     }
 

@@ -182,10 +182,13 @@ public class MaterialsPicDownloadDetailsActivity extends BaseActivity {
         }, new BaseJsonEntity());
     }
 
+    private long lastNameMillis;
+
     private void downPic(String fileUrl) {
-        // The name comes from the current millis, e.g. wmy<millis>.png. Downloads started in the
-        // same millisecond get the same name.
-        String fileName = "wmy"+System.currentTimeMillis()+".png";
+        // The name comes from the current millis, e.g. wmy<millis>.png, one millisecond on from the
+        // last name when downloads start in the same millisecond (save all).
+        lastNameMillis = Math.max(System.currentTimeMillis(), lastNameMillis + 1);
+        String fileName = "wmy"+lastNameMillis+".png";
         // Files go to DCIM/Camera on primary external storage.
         String filePath = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/";
         OkGo.<File>get(fileUrl)

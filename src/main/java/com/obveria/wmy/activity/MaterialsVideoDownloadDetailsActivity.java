@@ -141,6 +141,8 @@ public class MaterialsVideoDownloadDetailsActivity extends BaseActivity {
                     @Override
                     public void onError(Response<File> response) {
                         super.onError(response);
+                        if (loadingPopup != null)
+                            loadingPopup.dismiss();
                         ToastUtils.showToast(MaterialsVideoDownloadDetailsActivity.this,"下载失败");
                     }
                 });
