@@ -44,7 +44,7 @@ public class MyOkGo {
                 entity.setCode(json.getString("code"));
                 entity.setMsg(json.getString("msg"));
                 entity.setObj(json.getString("obj"));
-                entity.setRequestUrl(response.request().url().toString());
+                entity.setRequestUrl(request.getUrl());
                 return entity;
             }
 
