@@ -89,9 +89,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         intent.setClass(this, CustomerServiceActivity.class);
                         intent.putExtra("PUSHDETAILSID", bean.getId());
                         break;
-
+                    default:
+                        // A type outside 1 to 4 opens nothing.
+                        return;
                 }
-                // For a type outside 1 to 4 the intent has no target class.
                 startActivity(intent);
             }
         }
