@@ -148,6 +148,11 @@ public class Prep {
                      .replaceAll("<attr format=\"[^\"]*\" (name=\"android:[^\"]+\")", "<attr $1");
             } else {
                 t = s.replace("\"@id/", "\"@+id/");
+                Matcher m = Pattern.compile("</?(android\\.support\\.[\\w.]+)").matcher(t);
+                StringBuffer sb = new StringBuffer();
+                while (m.find()) m.appendReplacement(sb, Matcher.quoteReplacement(m.group().replace(m.group(1),
+                        mapType(m.group(1).replace('.', '/')).replace('/', '.'))));
+                t = m.appendTail(sb).toString();
                 if (t.contains("<aapt:attr")) { extractInline(f, t); continue; }
             }
             if (!t.equals(s)) Files.write(f, t.getBytes(StandardCharsets.UTF_8));
