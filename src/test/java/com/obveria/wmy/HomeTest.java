@@ -78,9 +78,10 @@ public class HomeTest extends AppTestBase {
     public void noNewsShowsTheEmptyView() throws IOException {
         reseed(home -> home.put("bom_category", "3"));
         main = login();
-        wait(1000);
-        showRow(main, R.id.home_rv, null);
-        assertNotNull(find("暂无数据"));
+        waitUntil(() -> {
+            showRow(main, R.id.home_rv, null);
+            return find("暂无数据") != null;
+        });
         assertEquals(0, news(main, R.id.home_rv).size());
     }
 

@@ -305,6 +305,7 @@ public class OrderingTest extends AppTestBase {
     /** Taps a Home module (the Home grid ignores taps less than a second apart) and returns the screen it opens. */
     private static Activity module(String title) {
         later();
+        waitUntil(() -> find(title) != null);
         tap(title);
         return follow(3000);
     }
