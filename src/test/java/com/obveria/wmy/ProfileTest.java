@@ -177,6 +177,7 @@ public class ProfileTest extends AppTestBase {
         tap("头像");
         Activity picker = Screens.follow();
         File photo = File.createTempFile("photo", ".png");
+        photo.deleteOnExit();
         ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         shadowOf(setting).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -278,6 +279,7 @@ public class ProfileTest extends AppTestBase {
         JSONObject d = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), UTF_8));
         edit.accept(d);
         Path f = Files.createTempFile("data", ".json");
+        f.toFile().deleteOnExit();
         Files.write(f, d.toJSONString().getBytes(UTF_8));
         server.stop();
         server = BackendServer.start(0, f.toString());
