@@ -244,12 +244,12 @@ public class AccountTest extends AppTestBase {
         assertEquals("宁波仓", text(main, R.id.home_title_tv));
         tap("订货");
         assertNotNull(find("全部商品(宁波仓)"));
-        assertFalse(main.findViewById(R.id.order_list_jiaobiao_tv).isShown());
+        waitUntil(() -> !main.findViewById(R.id.order_list_jiaobiao_tv).isShown());
         tap("我的");
         assertEquals("宁波仓", text(main, R.id.my_kufang));
         click(main, R.id.my_kufang_ll);
-        follow(1000);
-        waitUntil(() -> find("当前库房") != null);
+        Activity reopened = follow(1000);
+        waitUntil(() -> ((RecyclerView) reopened.findViewById(R.id.select_house_rv)).getChildCount() > 0);
         assertEquals("宁波仓", current());
     }
 

@@ -84,6 +84,7 @@ public class OrdersPaymentsTest extends AppTestBase {
     public void modifyingAnOrdinaryOrderReplacesTheSameOrder() throws Exception {
         post("warehouse_order", "uid", "1", "ha_id", "1", "orders", "[{\"id\":\"101\",\"number\":3}]", "wo_id", "", "goods_mode", "1");
         ActivityController<MyOrderActivity> orders = myOrders("全部(5)");
+        waitUntil(() -> !rows(orders.get(), 0, ORDERS).isEmpty());
         View card = rows(orders.get(), 0, ORDERS).get(0);
         String number = texts(card).get(0);
         assertTrue(number, number.endsWith("1005"));

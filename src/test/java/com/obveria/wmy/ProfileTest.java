@@ -67,7 +67,10 @@ public class ProfileTest extends AppTestBase {
         assertEquals("通知公告", type("端午节发货安排"));
         assertEquals(View.VISIBLE, dot("端午节发货安排"));
         SmartRefreshLayout srl = main.findViewById(R.id.notify_srl);
-        srl.autoLoadMore();
+        waitUntil(() -> { // a pull is taken once the layout has settled from the last one
+            wait(100);
+            return srl.autoLoadMore();
+        });
         wait(3000);
         waitUntil(() -> find("新品气泡水上市") != null);
         View row = row("新品气泡水上市");
@@ -77,7 +80,10 @@ public class ProfileTest extends AppTestBase {
         assertEquals(View.VISIBLE, dot("新品气泡水上市"));
         assertEquals(View.GONE, dot("五月备货提醒"));
         get(server.url() + "/static/push.html?id=3"); // read elsewhere: the page marks it read
-        srl.autoRefresh();
+        waitUntil(() -> {
+            wait(100);
+            return srl.autoRefresh();
+        });
         wait(3000);
         waitUntil(() -> find("新品气泡水上市") == null);
         assertEquals(View.GONE, dot("端午节发货安排"));

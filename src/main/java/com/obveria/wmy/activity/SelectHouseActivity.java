@@ -61,10 +61,8 @@ public class SelectHouseActivity extends BaseActivity {
                     MyApplication.UserPF.saveHouseId(SelectHouseActivity.this.adapter.getData().get(position).getId());
                     //清空购物车
                     clearOrderCart(SelectHouseActivity.this.adapter.getData().get(position).getId());
-                    //刷新购物车
-                    EventBus.getDefault().post(new MessageEvent("刷新购物车", "刷新购物车"));
-                    // Closes without waiting for the clear-cart reply; that request's callbacks do
-                    // nothing.
+                    // Closes without waiting for the clear-cart reply, which then has the cart
+                    // reloaded.
                     finish();
                 }
             }
@@ -101,7 +99,8 @@ public class SelectHouseActivity extends BaseActivity {
     }
 
     /**
-     * Posts the user id and the chosen house id as ha_id. Neither success nor error is acted on.
+     * Posts the user id and the chosen house id as ha_id; once the cart is cleared, the Order tab
+     * reloads it.
      */
     private void clearOrderCart(String id) {
         PostRequest<BaseJsonEntity> postRequest = MyOkGo.getPostRequest("/api/clear_cart", this);
@@ -111,7 +110,8 @@ public class SelectHouseActivity extends BaseActivity {
         MyOkGo.send(this, postRequest, new MyOkGo.NetResultCallback() {
             @Override
             public void onSuccess(BaseJsonEntity baseJsonEntity) {
-
+                //刷新购物车
+                EventBus.getDefault().post(new MessageEvent("刷新购物车", "刷新购物车"));
             }
 
             @Override
