@@ -178,6 +178,7 @@ public class AccountTest extends AppTestBase {
     public void j8LogoutClearsEveryField() {
         MainActivity main = login();
         tap("我的");
+        waitUntil(() -> text(main, R.id.my_name).contains("WMY")); // the tab has loaded what it shows
         click(main, R.id.my_exit_tv);
         tap("确定");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
