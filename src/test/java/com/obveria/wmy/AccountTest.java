@@ -341,14 +341,7 @@ public class AccountTest extends AppTestBase {
 
     /** A backend whose version is newer than the app's, the update forced when force is "1". */
     private void newerBackend(String force) throws IOException {
-        JSONObject d = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8), Feature.OrderedField);
-        d.getJSONObject("upgrade").fluentPut("version", "1.2.0").put("force", force);
-        Path f = Files.createTempFile("wmy", ".json");
-        f.toFile().deleteOnExit();
-        Files.write(f, d.toJSONString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = BackendServer.start(0, f.toString());
-        System.setProperty("wmy.app_url", server.url());
+        reseed(d -> d.getJSONObject("upgrade").fluentPut("version", "1.2.0").put("force", force));
     }
 
     private static String get(String url) throws IOException {

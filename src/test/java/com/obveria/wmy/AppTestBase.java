@@ -11,9 +11,17 @@ import com.obveria.wmy.activity.LoginActivity;
 import com.obveria.wmy.activity.MainActivity;
 import com.obveria.wmy.activity.SplashActivity;
 import com.obveria.wmy.utils.AntiShake;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.Consumer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -61,6 +69,28 @@ public abstract class AppTestBase {
         Activity[] next = new Activity[1];
         waitUntil(() -> (next[0] = Screens.follow()) != null);
         return next[0];
+    }
+
+    /** Restarts the backend on a copy of its seed data that edit changes. */
+    protected void reseed(Consumer<JSONObject> edit) throws IOException {
+        JSONObject d = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8), Feature.OrderedField);
+        edit.accept(d);
+        Path f = Files.createTempFile("data", ".json");
+        f.toFile().deleteOnExit();
+        Files.write(f, d.toJSONString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = BackendServer.start(0, f.toString());
+        System.setProperty("wmy.app_url", server.url());
+    }
+
+    /** The user waits a second: the app's tap guards drop a repeat within one second of the wall clock. */
+    protected static void later() {
+        wait(1100);
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A first start: consent given in the dialog, then the login screen. */

@@ -76,7 +76,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void noNewsShowsTheEmptyView() throws IOException {
-        reseed(home -> home.put("bom_category", "3"));
+        reseed(d -> d.getJSONObject("home").put("bom_category", "3"));
         main = login();
         waitUntil(() -> {
             showRow(main, R.id.home_rv, null);
@@ -149,7 +149,8 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void bannerTapRules() throws IOException {
-        reseed(home -> {
+        reseed(d -> {
+            JSONObject home = d.getJSONObject("home");
             home.getJSONArray("banners").getJSONObject(0).fluentPut("category", 1).put("in_category", "2");
             home.getJSONArray("banners").getJSONObject(1).put("category", -1);
         });
@@ -293,16 +294,6 @@ public class HomeTest extends AppTestBase {
         return a;
     }
 
-    private void reseed(Consumer<JSONObject> edit) throws IOException {
-        JSONObject d = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
-        edit.accept(d.getJSONObject("home"));
-        Path p = Files.createTempFile("home", ".json");
-        p.toFile().deleteOnExit();
-        Files.write(p, d.toJSONString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = BackendServer.start(0, p.toString());
-        System.setProperty("wmy.app_url", server.url());
-    }
 
     private static String page(String url) throws IOException {
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();

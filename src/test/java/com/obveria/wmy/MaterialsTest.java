@@ -159,14 +159,6 @@ public class MaterialsTest extends AppTestBase {
     }
 
     /** The user waits a second: the app's tap guards drop a repeat within one, on the wall clock. */
-    private static void later() {
-        wait(1000);
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

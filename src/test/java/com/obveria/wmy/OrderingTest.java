@@ -205,16 +205,8 @@ public class OrderingTest extends AppTestBase {
 
     @Test
     public void flashSaleWhileItRuns() throws IOException {
-        Path data = Files.createTempFile("sale", ".json");
-        data.toFile().deleteOnExit();
-        JSONObject d = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), UTF_8), Feature.OrderedField);
         int day = LocalDate.now().getDayOfMonth();
-        d.getJSONObject("spike").fluentPut("day", String.valueOf(day)).fluentPut("start_time", "00:00").fluentPut("end_time", "23:59:59");
-        Files.write(data, d.toJSONString().getBytes(UTF_8));
-        server.stop();
-        server = BackendServer.start(0, data.toString());
-        System.setProperty("wmy.app_url", server.url());
-
+        reseed(d -> d.getJSONObject("spike").fluentPut("day", String.valueOf(day)).fluentPut("start_time", "00:00").fluentPut("end_time", "23:59:59"));
         login();
         Activity sale = module("限时秒杀");
         waitUntil(() -> find("特价可乐") != null && find("00:00-23:59:59") != null);
@@ -310,15 +302,6 @@ public class OrderingTest extends AppTestBase {
         return follow(3000);
     }
 
-    /** The user waits a second: the app's tap guards (AntiShake, click delays) drop a repeat within one, on the wall clock. */
-    private static void later() {
-        wait(1000);
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** The view with this id in the list row (or popup) that shows text. */
     private static View in(String text, int id) {

@@ -117,7 +117,7 @@ public class OrdersPaymentsTest extends AppTestBase {
         assertEquals(SeckillActivity.class.getName(), seckill.getComponent().getClassName());
         assertEquals("is_modify_order", seckill.getStringExtra("ISMODIFYORDER"));
         get(server.url() + "/static/order_cancel?wo_id=1004");
-        pause();
+        later();
         card.findViewById(R.id.tv_order_edit).performClick();
         waitUntil(() -> "该订单已审核，不能修改".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -335,15 +335,11 @@ public class OrdersPaymentsTest extends AppTestBase {
     }
 
     /** Popups time out (app time); the double-tap guards read the wall clock. */
-    private static void pause() throws InterruptedException {
-        wait(1100);
-        Thread.sleep(1000);
-    }
 
     private static void submitShows(String message) throws InterruptedException {
         tap("提交");
         waitUntil(() -> find(message) != null);
-        pause();
+        later();
     }
 
     /** Taps the grid's add cell and picks, in the system picker that the Matisse stand-in opens, a small PNG. */

@@ -57,7 +57,7 @@ import server.BackendServer;
 public class ProfileTest extends AppTestBase {
     @Test
     public void notificationListPagesRefreshesAndShowsUnread() throws IOException {
-        restart(d -> addPushes(d, 7, "2"));
+        reseed(d -> addPushes(d, 7, "2"));
         MainActivity main = login();
         tap("消息");
         waitUntil(() -> find("端午节发货安排") != null);
@@ -91,14 +91,14 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void notificationOpensTheScreenOfItsTypeAndOtherTypesNothing() throws Exception {
-        restart(d -> addPushes(d, 1, "5"));
+        reseed(d -> addPushes(d, 1, "5"));
         login();
         tap("消息");
         waitUntil(() -> find("通知6") != null);
         Object[][] rows = {{"新品气泡水上市", PushDetailsActivity.class, "/static/push.html?id=2"}, {"五月备货提醒", PushDetailsActivity.class, "/static/push.html?id=1"},
                 {"订单审核通过", OrderDetailsActivity.class, "/static/order.html?wo_id=1002&push_id=4"}, {"客服回复", CustomerServiceActivity.class, "/static/kefu.html"}};
         for (Object[] r : rows) {
-            pause();
+            later();
             tap((String) r[0]);
             Activity a = Screens.follow();
             assertEquals(r[1], a.getClass());
@@ -106,7 +106,7 @@ public class ProfileTest extends AppTestBase {
             a.finish();
         }
         assertEquals("", type("通知6"));
-        pause();
+        later();
         tap("通知6");
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
@@ -149,7 +149,7 @@ public class ProfileTest extends AppTestBase {
         tap("我的");
         int[][] cards = {{0, R.mipmap.my_vip_bg, R.mipmap.v0, R.mipmap.v1}, {2, R.mipmap.my_vip_bg_v2, R.mipmap.v2, R.mipmap.v3}, {3, R.mipmap.my_vip_bg_v3, R.mipmap.v3, R.mipmap.v3}};
         for (int[] c : cards) {
-            restart(d -> {
+            reseed(d -> {
                 JSONArray levels = d.getJSONArray("levels");
                 for (int i = 0; i < 4; i++) levels.getJSONObject(i).put("min", i <= c[0] ? i : 99999);
             });
@@ -219,7 +219,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("请输入电话号码", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         phone.setText("13912345678");
-        pause();
+        later();
         tap("保存");
         waitUntil(edit::isFinishing);
         resume(setting);
@@ -281,16 +281,6 @@ public class ProfileTest extends AppTestBase {
     }
 
     /** Restarts the backend replacement on data.json as edited. */
-    private void restart(Consumer<JSONObject> edit) throws IOException {
-        JSONObject d = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), UTF_8));
-        edit.accept(d);
-        Path f = Files.createTempFile("data", ".json");
-        f.toFile().deleteOnExit();
-        Files.write(f, d.toJSONString().getBytes(UTF_8));
-        server.stop();
-        server = BackendServer.start(0, f.toString());
-        System.setProperty("wmy.app_url", server.url());
-    }
 
     private static void addPushes(JSONObject d, int n, String type) {
         for (int i = 6; i < 6 + n; i++) {
@@ -300,10 +290,6 @@ public class ProfileTest extends AppTestBase {
     }
 
     /** Lets the app's one-second tap guards pass: they read System.currentTimeMillis, the wall clock here. */
-    private static void pause() throws InterruptedException {
-        Thread.sleep(1000);
-        wait(1000);
-    }
 
     private static View row(String title) {
         return (View) find(title).getParent();
