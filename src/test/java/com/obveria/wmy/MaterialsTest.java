@@ -192,8 +192,9 @@ public class MaterialsTest extends AppTestBase {
     }
 
     private static void downloadFirstRow() {
+        int shown = ShadowToast.shownToastCount();
         tap("下载");
-        waitUntil(() -> SAVED.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.shownToastCount() > shown && SAVED.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private String url(String name) {
