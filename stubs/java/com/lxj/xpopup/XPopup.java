@@ -3,7 +3,6 @@ package com.lxj.xpopup;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -103,13 +102,7 @@ public class XPopup {
         protected void onCreate() {
             super.onCreate();
             int dp = (int) getResources().getDisplayMetrics().density;
-            LinearLayout box = new LinearLayout(getContext());
-            box.setOrientation(LinearLayout.VERTICAL);
-            box.setPadding(20 * dp, 20 * dp, 20 * dp, 8 * dp);
-            GradientDrawable bg = new GradientDrawable();
-            bg.setColor(Color.WHITE);
-            bg.setCornerRadius(10 * dp);
-            box.setBackground(bg);
+            LinearLayout box = box(Color.WHITE, 20, 20, 8);
             box.addView(text(title, 18, Color.BLACK, Gravity.CENTER));
             TextView contentTv = text(content, 15, Color.DKGRAY, Gravity.CENTER);
             contentTv.setPadding(0, 12 * dp, 0, 12 * dp);

@@ -3,7 +3,6 @@ package com.lxj.xpopup.impl;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -23,14 +22,8 @@ public class LoadingPopupView extends CenterPopupView {
     protected void onCreate() {
         super.onCreate();
         int dp = (int) getResources().getDisplayMetrics().density;
-        LinearLayout box = new LinearLayout(getContext());
-        box.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout box = box(Color.argb(204, 0, 0, 0), 24, 20, 20);
         box.setGravity(Gravity.CENTER);
-        box.setPadding(24 * dp, 20 * dp, 24 * dp, 20 * dp);
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(Color.argb(204, 0, 0, 0));
-        bg.setCornerRadius(10 * dp);
-        box.setBackground(bg);
         box.addView(new ProgressBar(getContext()));
         if (title != null && title.length() > 0) {
             TextView tv = new TextView(getContext());
