@@ -12,9 +12,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 import com.lxj.xpopup.core.BasePopupView;
 import com.obveria.wmy.activity.LoginActivity;
 import com.obveria.wmy.activity.MainActivity;
@@ -22,16 +19,9 @@ import com.obveria.wmy.activity.ModifyPwdActivity;
 import com.obveria.wmy.activity.SplashActivity;
 import com.obveria.wmy.utils.AntiShake;
 import com.obveria.wmy.widget.TitleBar;
-import com.tencent.smtt.sdk.WebView;
 import com.umeng.message.PushAgent;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
-import server.BackendServer;
 
 /** Start and account jobs (issue 8): consent, login, staying logged in, updates, logout, password, warehouse, leaving. */
 public class AccountTest extends AppTestBase {
@@ -72,7 +61,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j2TermsAndPrivacyPages() throws IOException {
+    public void j2TermsAndPrivacyPages() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         wait(1100);
         tap("《隐私协议》");
@@ -224,14 +213,14 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j13SwitchWarehouse() throws IOException {
+    public void j13SwitchWarehouse() {
         MainActivity main = login();
         tap("我的");
         tap("订货");
         RecyclerView goods = main.findViewById(R.id.order_right_rv);
         waitUntil(() -> goods.getChildCount() > 0);
         goods.getChildAt(0).findViewById(R.id.item_order_right_jia).performClick();
-        waitUntil(() -> post("/api/warehouse_cart", "uid=1&ha_id=1").contains("\"count\":1"));
+        waitUntil(() -> api("warehouse_cart", "uid", "1", "ha_id", "1").contains("\"count\":1"));
         tap("首页");
         click(main, R.id.home_title_tv);
         Activity select = follow(1000);
@@ -240,7 +229,7 @@ public class AccountTest extends AppTestBase {
         row(find("宁波仓")).findViewById(R.id.item_select_no_tv).performClick();
         idle();
         assertTrue(select.isFinishing());
-        waitUntil(() -> !post("/api/warehouse_cart", "uid=1&ha_id=1").contains("\"count\":1"));
+        waitUntil(() -> !api("warehouse_cart", "uid", "1", "ha_id", "1").contains("\"count\":1"));
         returnTo(main);
         assertEquals("宁波仓", text(main, R.id.home_title_tv));
         tap("订货");
@@ -294,10 +283,6 @@ public class AccountTest extends AppTestBase {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void pick(LoginActivity login, String house) {
         click(login, R.id.login_cangku_rl);
         waitUntil(() -> find("温州仓") != null);
@@ -322,13 +307,13 @@ public class AccountTest extends AppTestBase {
         for (int i = 0; i < errors.length; i++) assertEquals(errors[i], i == shown, find(errors[i]) != null);
     }
 
-    private Activity page(String title, String path) throws IOException {
+    private Activity page(String title, String path) {
         Activity web = Screens.follow();
         assertEquals(title, ((TitleBar) web.findViewById(R.id.webview_title)).gettitleContent());
         assertFalse(web.findViewById(R.id.iv_title_right).isShown());
-        String url = ((WebView) web.findViewById(R.id.webview_wv)).getUrl();
+        String url = webUrl(web);
         assertEquals(server.url() + path, url);
-        assertTrue(get(url).contains("<title>" + title + "</title>"));
+        assertTrue(fetchText(url).contains("<title>" + title + "</title>"));
         return web;
     }
 
@@ -344,26 +329,9 @@ public class AccountTest extends AppTestBase {
         reseed(d -> d.getJSONObject("upgrade").fluentPut("version", "1.2.0").put("force", force));
     }
 
-    private static String get(String url) throws IOException {
-        return read(new URL(url).openStream());
-    }
-
     private static String read(InputStream in) {
         try (Scanner s = new Scanner(in, "UTF-8")) {
             return s.useDelimiter("\\A").next();
-        }
-    }
-
-    private String post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            return read(c.getInputStream());
-        } catch (IOException e) {
-            throw new AssertionError(e);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.obveria.wmy.activity.LoginActivity;
 import com.obveria.wmy.activity.MainActivity;
 import com.obveria.wmy.activity.SplashActivity;
@@ -15,6 +16,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -116,5 +123,50 @@ public abstract class AppTestBase {
     /** The main screen of a store owner logged in as wmy001 at 杭州仓. */
     protected static MainActivity login() {
         return (MainActivity) submitLogin(launchToLogin(), "wmy001", "123456", "杭州仓");
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The address the screen's web view was asked to load. */
+    protected static String webUrl(Activity a) {
+        return a.<com.tencent.smtt.sdk.WebView>findViewById(R.id.webview_wv).getUrl();
+    }
+
+    /** What the backend answers to a GET of url. */
+    protected static byte[] fetch(String url) {
+        return http(url, null);
+    }
+
+    /** The page at url, as text. */
+    protected static String fetchText(String url) {
+        return new String(fetch(url), StandardCharsets.UTF_8);
+    }
+
+    /** What the backend answers, as text, to a POST of the form's name/value pairs to /api/name. */
+    protected String api(String name, String... form) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            b.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], StandardCharsets.UTF_8)).append('=').append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
+        }
+        return new String(http(server.url() + "/api/" + name, b.toString()), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] http(String url, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            if (form != null) {
+                c.setDoOutput(true);
+                try (OutputStream o = c.getOutputStream()) {
+                    o.write(form.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getInputStream()) {
+                return in.readAllBytes();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

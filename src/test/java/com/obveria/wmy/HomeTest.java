@@ -10,10 +10,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obveria.wmy.activity.*;
 import com.obveria.wmy.activity.webview.CustomerServiceActivity;
@@ -22,22 +20,13 @@ import com.obveria.wmy.activity.webview.WebViewActivity;
 import com.obveria.wmy.entity.HomeListEntity;
 import com.obveria.wmy.widget.floatingview.FloatView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.tencent.smtt.sdk.WebView;
 import com.youth.banner.Banner;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import server.BackendServer;
 
 // The app's own classes are instrumented so that their System.currentTimeMillis (the tap guards) follows wait(ms).
 @Config(instrumentedPackages = "com.obveria.wmy.")
@@ -113,15 +102,15 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void readAndShareAnArticle() throws IOException {
+    public void readAndShareAnArticle() {
         main = login();
         waitUntil(() -> news(main, R.id.home_rv).size() == 10);
         showRow(main, R.id.home_rv, "如何提高客单价");
         tap("如何提高客单价");
         WebViewActivity web = (WebViewActivity) Screens.follow();
-        String url = ((WebView) web.findViewById(R.id.webview_wv)).getUrl();
+        String url = webUrl(web);
         assertEquals(server.url() + "/static/news.html?id=3", url);
-        assertTrue(page(url).contains("<title>如何提高客单价</title>"));
+        assertTrue(fetchText(url).contains("<title>如何提高客单价</title>"));
 
         View share = web.findViewById(R.id.iv_title_right);
         assertTrue(share.isShown());
@@ -169,24 +158,23 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void customerServiceFromModuleAndSearchIcon() throws IOException {
+    public void customerServiceFromModuleAndSearchIcon() {
         main = login();
         waitUntil(() -> find("客服中心") != null);
         tap("客服中心");
         assertWebPage(CustomerServiceActivity.class, server.url() + "/static/kefu.html").finish();
         main.findViewById(R.id.home_search_iv).performClick();
-        assertTrue(page(assertWebPage(CustomerServiceActivity.class, server.url() + "/static/kefu.html")
-                .<WebView>findViewById(R.id.webview_wv).getUrl()).contains("服务时间：每天 9:00-18:00"));
+        assertTrue(fetchText(webUrl(assertWebPage(CustomerServiceActivity.class, server.url() + "/static/kefu.html"))).contains("服务时间：每天 9:00-18:00"));
     }
 
     @Test
-    public void lotteryPageFromModule() throws IOException {
+    public void lotteryPageFromModule() {
         main = login();
         waitUntil(() -> find("幸运抽奖") != null);
         tap("幸运抽奖");
         String url = server.url() + "/static/lottery.html?uid=1";
         assertWebPage(LotteryActivity.class, url);
-        assertTrue(page(url).contains("剩余抽奖次数：3"));
+        assertTrue(fetchText(url).contains("剩余抽奖次数：3"));
     }
 
     @Test
@@ -279,7 +267,7 @@ public class HomeTest extends AppTestBase {
     private void assertStore(String title, String... rows) {
         Activity store = Screens.follow();
         assertTrue(store instanceof ExcellentStoreActivity);
-        assertEquals(title, ((TextView) store.findViewById(R.id.tv_title_content)).getText().toString());
+        assertEquals(title, text(store, R.id.tv_title_content));
         waitUntil(() -> news(store, R.id.excell_store_rv).size() == rows.length);
         for (String r : rows) assertNotNull(r, find(r));
         store.finish();
@@ -289,13 +277,8 @@ public class HomeTest extends AppTestBase {
     private Activity assertWebPage(Class<?> screen, String url) {
         Activity a = Screens.follow();
         assertEquals(screen, a.getClass());
-        assertEquals(url, a.<WebView>findViewById(R.id.webview_wv).getUrl());
+        assertEquals(url, webUrl(a));
         assertFalse(a.findViewById(R.id.iv_title_right).isShown());
         return a;
-    }
-
-
-    private static String page(String url) throws IOException {
-        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
     }
 }

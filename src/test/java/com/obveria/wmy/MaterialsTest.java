@@ -17,8 +17,6 @@ import com.obveria.wmy.activity.*;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,7 +72,7 @@ public class MaterialsTest extends AppTestBase {
         one.removeAll(before);
         assertEquals(1, one.size());
         assertTrue(one.get(0).getName().matches("wmy\\d+\\.png"));
-        assertArrayEquals(get("mp3.png"), Files.readAllBytes(one.get(0).toPath()));
+        assertArrayEquals(fetch(url("mp3.png")), Files.readAllBytes(one.get(0).toPath()));
 
         later();
         before = camera();
@@ -93,7 +91,7 @@ public class MaterialsTest extends AppTestBase {
         Activity video = open("门店宣传视频", R.id.download_video_rv);
         play("陈列示范", "v2.avi");
         downloadFirstRow();
-        assertArrayEquals(get("v1.avi"), Files.readAllBytes(download("v1.avi").toPath()));
+        assertArrayEquals(fetch(url("v1.avi")), Files.readAllBytes(download("v1.avi").toPath()));
         assertNull(find("下载中"));
 
         video.finish();
@@ -101,7 +99,7 @@ public class MaterialsTest extends AppTestBase {
         open("店内广播音频", R.id.download_audio_rv);
         play("促销广播", "a2.wav");
         downloadFirstRow();
-        assertArrayEquals(get("a1.wav"), Files.readAllBytes(download("a1.wav").toPath()));
+        assertArrayEquals(fetch(url("a1.wav")), Files.readAllBytes(download("a1.wav").toPath()));
     }
 
     @Test
@@ -110,7 +108,7 @@ public class MaterialsTest extends AppTestBase {
         toList();
         open("陈列指南资料包", R.id.download_zip_rv);
         downloadFirstRow();
-        assertArrayEquals(get("z1.zip"), Files.readAllBytes(download("z1.zip").toPath()));
+        assertArrayEquals(fetch(url("z1.zip")), Files.readAllBytes(download("z1.zip").toPath()));
         assertNull(find("下载中"));
     }
 
@@ -199,12 +197,6 @@ public class MaterialsTest extends AppTestBase {
 
     private String url(String name) {
         return server.url() + "/files/" + name;
-    }
-
-    private byte[] get(String name) throws IOException {
-        try (InputStream in = new URL(url(name)).openStream()) {
-            return in.readAllBytes();
-        }
     }
 
     /** The files in the gallery folder the app saves pictures to. */

@@ -1,7 +1,6 @@
 package com.obveria.wmy;
 
 import static com.obveria.wmy.Screens.*;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,20 +12,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 import com.lzy.okgo.OkGo;
 import com.obveria.wmy.activity.*;
 import com.obveria.wmy.activity.success.NewGoodsSuccessActivity;
 import com.obveria.wmy.activity.success.SubmitSuccessActivity;
 import com.obveria.wmy.activity.webview.GoodsDetailsActivity;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
@@ -35,7 +26,6 @@ import okhttp3.Dispatcher;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import server.BackendServer;
 
 public class OrderingTest extends AppTestBase {
 
@@ -143,7 +133,7 @@ public class OrderingTest extends AppTestBase {
         tap("提交订单");
         Activity done = follow(3000);
         assertTrue(done instanceof SubmitSuccessActivity);
-        JSONObject first = (JSONObject) api("user_order", "uid=1&type=1&page=1").get(0);
+        JSONObject first = (JSONObject) obj("user_order", "uid", "1", "type", "1", "page", "1").get(0);
         assertEquals(first.getString("url"), done.getIntent().getStringExtra("ORDERDETAILSURL"));
         assertEquals("2", first.getString("goods_mode"));
         assertEquals("矿泉水", first.getJSONArray("products").getJSONObject(0).getString("title"));
@@ -239,7 +229,7 @@ public class OrderingTest extends AppTestBase {
         settle();
         assertEquals("0", text(sale, R.id.seckill_count));
         assertEquals("0", textIn("特价矿泉水", R.id.item_seckill_right_count));
-        JSONObject first = (JSONObject) api("user_order", "uid=1&type=0&page=1").get(0);
+        JSONObject first = (JSONObject) obj("user_order", "uid", "1", "type", "0", "page", "1").get(0);
         assertEquals("79.70", first.getString("money"));
         assertEquals("特价矿泉水", first.getJSONArray("products").getJSONObject(0).getString("title"));
     }
@@ -339,10 +329,6 @@ public class OrderingTest extends AppTestBase {
         idle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void assertShown(Activity main, String badge, String price) {
         assertEquals(badge, text(main, R.id.order_list_jiaobiao_tv));
         assertEquals(price, text(main, R.id.order_price));
@@ -354,34 +340,20 @@ public class OrderingTest extends AppTestBase {
         Activity page = Screens.follow();
         assertTrue(page instanceof GoodsDetailsActivity);
         String url = shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.webview_wv)).getView()).getLastLoadedUrl();
-        assertTrue(http(url, null).contains("<title>" + title + "</title>"));
+        assertTrue(fetchText(url).contains("<title>" + title + "</title>"));
         page.finish();
         return url;
     }
 
-    private String http(String url, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            if (form != null) {
-                c.setDoOutput(true);
-                c.getOutputStream().write(form.getBytes(UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), UTF_8);
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private JSONArray api(String name, String form) {
-        return JSON.parseObject(http(server.url() + "/api/" + name, form)).getJSONArray("obj");
+    /** The obj list the backend answers at /api/name. */
+    private JSONArray obj(String name, String... form) {
+        return JSON.parseObject(api(name, form)).getJSONArray("obj");
     }
 
     /** What the backend holds in wmy001's cart at 杭州仓: title -> count. */
     private Map<String, Integer> cart() {
         Map<String, Integer> m = new TreeMap<>();
-        for (Object c : api("warehouse_cart", "uid=1&ha_id=1")) {
+        for (Object c : obj("warehouse_cart", "uid", "1", "ha_id", "1")) {
             for (Object p : ((JSONObject) c).getJSONArray("products")) {
                 if (((JSONObject) p).getIntValue("count") > 0) m.put(((JSONObject) p).getString("title"), ((JSONObject) p).getIntValue("count"));
             }

@@ -1,7 +1,6 @@
 package com.obveria.wmy;
 
 import static com.obveria.wmy.Screens.*;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +27,6 @@ import java.nio.file.*;
 import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import okhttp3.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,7 +60,7 @@ public class OrdersPaymentsTest extends AppTestBase {
     }
 
     @Test
-    public void aCardItsProductOrItsCancelButtonOpensTheOrderPageWhereCancellingShowsInTheList() throws Exception {
+    public void aCardItsProductOrItsCancelButtonOpensTheOrderPageWhereCancellingShowsInTheList() {
         ActivityController<MyOrderActivity> orders = myOrders("全部(4)");
         String no = "订单编号：WMY202505181004", url = server.url() + "/static/order.html?wo_id=1004";
         View card = row(orders.get(), 0, ORDERS, no);
@@ -70,19 +68,19 @@ public class OrdersPaymentsTest extends AppTestBase {
             v.performClick();
             assertEquals(url, webUrl(open(OrderDetailsActivity.class).get()));
         }
-        String page = get(url);
+        String page = fetchText(url);
         assertTrue(page, page.contains(no) && page.contains("特价矿泉水"));
         Matcher cancel = Pattern.compile("href=\"([^\"]*order_cancel[^\"]*)\">取消订单").matcher(page);
         assertTrue(page, cancel.find());
-        assertTrue(get(cancel.group(1)).contains("订单已取消"));
+        assertTrue(fetchText(cancel.group(1)).contains("订单已取消"));
         back(orders);
         waitUntil(() -> texts(row(orders.get(), 0, ORDERS, no)).contains("已取消"));
         assertEquals("", buttons(row(orders.get(), 0, ORDERS, no)));
     }
 
     @Test
-    public void modifyingAnOrdinaryOrderReplacesTheSameOrder() throws Exception {
-        post("warehouse_order", "uid", "1", "ha_id", "1", "orders", "[{\"id\":\"101\",\"number\":3}]", "wo_id", "", "goods_mode", "1");
+    public void modifyingAnOrdinaryOrderReplacesTheSameOrder() {
+        api("warehouse_order", "uid", "1", "ha_id", "1", "orders", "[{\"id\":\"101\",\"number\":3}]", "wo_id", "", "goods_mode", "1");
         ActivityController<MyOrderActivity> orders = myOrders("全部(5)");
         waitUntil(() -> !rows(orders.get(), 0, ORDERS).isEmpty());
         View card = rows(orders.get(), 0, ORDERS).get(0);
@@ -116,7 +114,7 @@ public class OrdersPaymentsTest extends AppTestBase {
         Intent seckill = waitForStart();
         assertEquals(SeckillActivity.class.getName(), seckill.getComponent().getClassName());
         assertEquals("is_modify_order", seckill.getStringExtra("ISMODIFYORDER"));
-        get(server.url() + "/static/order_cancel?wo_id=1004");
+        fetchText(server.url() + "/static/order_cancel?wo_id=1004");
         later();
         card.findViewById(R.id.tv_order_edit).performClick();
         waitUntil(() -> "该订单已审核，不能修改".equals(ShadowToast.getTextOfLatestToast()));
@@ -150,9 +148,9 @@ public class OrdersPaymentsTest extends AppTestBase {
             assertTrue(row.toString(), row.containsAll(Arrays.asList("收款账号：6222020200001234567", "收款名称：维美仓储有限公司", "收款银行：工商银行")));
             assertTrue(row.toString(), row.get(0).matches("添加时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         }
-        JSONObject sent = JSON.parseObject(post("user_payment", "uid", "1", "type", "1", "page", "1")).getJSONArray("obj").getJSONObject(0);
+        JSONObject sent = JSON.parseObject(api("user_payment", "uid", "1", "type", "1", "page", "1")).getJSONArray("obj").getJSONObject(0);
         assertEquals(Arrays.asList("1003", "张三", "五月货款"), Arrays.asList(sent.get("wo_id"), sent.get("pay_name"), sent.get("pay_remark")));
-        assertEquals(photo.length(), http(server.url() + sent.getJSONArray("imgs").getString(0)).length);
+        assertEquals(photo.length(), fetch(server.url() + sent.getJSONArray("imgs").getString(0)).length);
     }
 
     @Test
@@ -161,18 +159,18 @@ public class OrdersPaymentsTest extends AppTestBase {
         row(orders.get(), 0, ORDERS, "订单编号：WMY202504101002").findViewById(R.id.tv_order_read_pay_info).performClick();
         String url = webUrl(open(OrderInfoActivity.class).get());
         assertEquals(server.url() + "/static/payment.html?wo_id=1002&o_id=WMY202504101002", url);
-        String page = get(url);
+        String page = fetchText(url);
         assertTrue(page, page.contains("付款金额：¥180.00") && page.contains("状态：审核通过") && page.contains("<img"));
         orders.get().finish();
         tap("我的付款单");
         Activity payments = open(MyPaymentActivity.class).get();
         row(payments, 0, PAYMENTS, "付款金额：¥200.00").findViewById(R.id.item_payment_check_info_tv).performClick();
-        page = get(webUrl(open(OrderInfoActivity.class).get()));
+        page = fetchText(webUrl(open(OrderInfoActivity.class).get()));
         assertTrue(page, page.contains("付款金额：¥200.00") && page.contains("状态：审核不通过"));
     }
 
     @Test
-    public void myPaymentsListsAllUnreviewedAndReviewedPaymentsOrTheEmptyView() throws Exception {
+    public void myPaymentsListsAllUnreviewedAndReviewedPaymentsOrTheEmptyView() {
         login();
         tap("我的");
         tap("我的付款单");
@@ -217,12 +215,12 @@ public class OrdersPaymentsTest extends AppTestBase {
         type(price, "0");
         addPhoto(form);
         submitShows("请输入正确的付款金额");
-        assertEquals("[]", JSON.parseObject(post("user_payment", "uid", "1", "type", "1", "page", "1")).getString("obj"));
+        assertEquals("[]", JSON.parseObject(api("user_payment", "uid", "1", "type", "1", "page", "1")).getString("obj"));
     }
 
     @Test
-    public void pagingStopsWhenAPageComesBackEmpty() throws Exception {
-        for (int i = 0; i < 9; i++) post("warehouse_order", "uid", "1", "ha_id", "1", "orders", "[{\"id\":\"105\",\"number\":1}]", "wo_id", "", "goods_mode", "1");
+    public void pagingStopsWhenAPageComesBackEmpty() {
+        for (int i = 0; i < 9; i++) api("warehouse_order", "uid", "1", "ha_id", "1", "orders", "[{\"id\":\"105\",\"number\":1}]", "wo_id", "", "goods_mode", "1");
         ActivityController<MyOrderActivity> orders = myOrders("全部(13)");
         waitUntil(() -> count(orders.get(), 0, ORDERS) == 10);
         loadMore(orders.get(), 0, R.id.srl_order_list);
@@ -311,10 +309,6 @@ public class OrdersPaymentsTest extends AppTestBase {
         return b.toString();
     }
 
-    private static String webUrl(Activity a) {
-        return ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview_wv)).getUrl();
-    }
-
     private static void type(EditText e, String keys) {
         for (char k : keys.toCharArray()) e.getText().append(k);
     }
@@ -357,25 +351,5 @@ public class OrdersPaymentsTest extends AppTestBase {
         shadowOf(form).receiveResult(picker.get().getIntent(), shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
         waitUntil(() -> grid.getChildAt(0).findViewById(R.id.iv_del).isShown());
         return png;
-    }
-
-    private byte[] http(String url, String... form) throws Exception {
-        Request.Builder r = new Request.Builder().url(url);
-        if (form.length > 0) {
-            FormBody.Builder f = new FormBody.Builder();
-            for (int i = 0; i < form.length; i += 2) f.add(form[i], form[i + 1]);
-            r.post(f.build());
-        }
-        try (Response res = new OkHttpClient().newCall(r.build()).execute()) {
-            return res.body().bytes();
-        }
-    }
-
-    private String get(String url) throws Exception {
-        return new String(http(url), UTF_8);
-    }
-
-    private String post(String api, String... form) throws Exception {
-        return new String(http(server.url() + "/api/" + api, form), UTF_8);
     }
 }

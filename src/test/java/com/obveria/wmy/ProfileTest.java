@@ -1,7 +1,6 @@
 package com.obveria.wmy;
 
 import static com.obveria.wmy.Screens.*;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,12 +36,7 @@ import com.yalantis.ucrop.UCropActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.function.Consumer;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -50,7 +44,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
-import server.BackendServer;
 
 /** Notifications, push, profile and settings (issue 12), on a screen tall enough to show a whole page of rows. */
 @Config(qualifiers = "h2000dp")
@@ -79,7 +72,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("新品气泡水开放预定，欢迎订购。", ((TextView) row.findViewById(R.id.item_notify_order_num)).getText().toString());
         assertEquals(View.VISIBLE, dot("新品气泡水上市"));
         assertEquals(View.GONE, dot("五月备货提醒"));
-        get(server.url() + "/static/push.html?id=3"); // read elsewhere: the page marks it read
+        fetch(server.url() + "/static/push.html?id=3"); // read elsewhere: the page marks it read
         waitUntil(() -> {
             wait(100);
             return srl.autoRefresh();
@@ -102,7 +95,7 @@ public class ProfileTest extends AppTestBase {
             tap((String) r[0]);
             Activity a = Screens.follow();
             assertEquals(r[1], a.getClass());
-            assertEquals(server.url() + r[2], url(a));
+            assertEquals(server.url() + r[2], webUrl(a));
             a.finish();
         }
         assertEquals("", type("通知6"));
@@ -128,7 +121,7 @@ public class ProfileTest extends AppTestBase {
             assertEquals(MainActivity.class, follow(3000).getClass());
             Activity next = Screens.follow();
             assertEquals(p[2], next == null ? null : next.getClass());
-            if (next instanceof PushDetailsActivity) assertEquals(server.url() + p[1], url(next));
+            if (next instanceof PushDetailsActivity) assertEquals(server.url() + p[1], webUrl(next));
         }
     }
 
@@ -170,7 +163,7 @@ public class ProfileTest extends AppTestBase {
         tap("查看等级特权 >");
         Activity level = Screens.follow();
         assertEquals(LevelDetailsActivity.class, level.getClass());
-        assertEquals(server.url() + "/static/level.html?uid=1", url(level));
+        assertEquals(server.url() + "/static/level.html?uid=1", webUrl(level));
     }
 
     @Test
@@ -198,14 +191,14 @@ public class ProfileTest extends AppTestBase {
         shadowOf(setting).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, UCrop.getOutput(crop)));
         waitUntil(() -> shown(setting.findViewById(R.id.setting_civ)).contains("/upload/"));
         String url = shown(setting.findViewById(R.id.setting_civ));
-        assertArrayEquals(Files.readAllBytes(out.toPath()), get(url));
+        assertArrayEquals(Files.readAllBytes(out.toPath()), fetch(url));
         setting.findViewById(R.id.iv_title_left).performClick();
         resume(main);
         waitUntil(() -> url.equals(shown(main.findViewById(R.id.my_civ))));
     }
 
     @Test
-    public void changePhoneRefusesAnEmptyNumber() throws Exception {
+    public void changePhoneRefusesAnEmptyNumber() {
         login();
         tap("我的");
         tap("设置");
@@ -223,8 +216,8 @@ public class ProfileTest extends AppTestBase {
         tap("保存");
         waitUntil(edit::isFinishing);
         resume(setting);
-        assertEquals("13912345678", ((TextView) setting.findViewById(R.id.setting_phone_tv)).getText().toString());
-        assertTrue(post("/api/login", "account=wmy001&password=123456&ha_id=1").contains("\"shop_phone\":\"13912345678\""));
+        assertEquals("13912345678", text(setting, R.id.setting_phone_tv));
+        assertTrue(api("login", "account", "wmy001", "password", "123456", "ha_id", "1").contains("\"shop_phone\":\"13912345678\""));
     }
 
     @Test
@@ -237,8 +230,8 @@ public class ProfileTest extends AppTestBase {
         Activity address = Screens.follow();
         assertEquals(AddressDetailsActivity.class, address.getClass());
         waitUntil(() -> find("浙江省杭州市西湖区文三路100号") != null);
-        assertEquals("13800000001", ((TextView) address.findViewById(R.id.address_phone_right_tv)).getText().toString());
-        assertEquals("张三", ((TextView) address.findViewById(R.id.address_peopel_right_tv)).getText().toString());
+        assertEquals("13800000001", text(address, R.id.address_phone_right_tv));
+        assertEquals("张三", text(address, R.id.address_peopel_right_tv));
     }
 
     @Test
@@ -258,8 +251,8 @@ public class ProfileTest extends AppTestBase {
         tap("关于我们");
         Activity about = Screens.follow();
         assertEquals(WebViewActivity.class, about.getClass());
-        assertEquals("关于我们", ((TextView) about.findViewById(R.id.tv_title_content)).getText().toString());
-        assertEquals(server.url() + "/api/about_detail", url(about));
+        assertEquals("关于我们", text(about, R.id.tv_title_content));
+        assertEquals(server.url() + "/api/about_detail", webUrl(about));
         assertFalse(about.findViewById(R.id.iv_title_right).isShown());
     }
 
@@ -303,10 +296,6 @@ public class ProfileTest extends AppTestBase {
         return ((TextView) row(title).findViewById(R.id.item_notify_type)).getText().toString();
     }
 
-    private static String url(Activity a) {
-        return ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview_wv)).getUrl();
-    }
-
     /** The address Glide was asked to show in this view. */
     private static String shown(View v) {
         return String.valueOf((Object) ReflectionHelpers.getField(v.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag), "model"));
@@ -323,16 +312,5 @@ public class ProfileTest extends AppTestBase {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
         ReflectionHelpers.callInstanceMethod(Activity.class, a, "performResume", ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
         idle();
-    }
-
-    private static byte[] get(String url) throws IOException {
-        return new URL(url).openStream().readAllBytes();
-    }
-
-    private String post(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(UTF_8));
-        return new String(c.getInputStream().readAllBytes(), UTF_8);
     }
 }
