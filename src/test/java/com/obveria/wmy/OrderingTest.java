@@ -180,6 +180,7 @@ public class OrderingTest extends AppTestBase {
         assertNull(find("满100减15元券"));
         tap("已使用");
         assertNull(find("满200减30元券"));
+        waitUntil(() -> find("满100减15元券") != null);
         assertEquals("已使用", textIn("满100减15元券", R.id.item_prize_yi_shiyong_tv));
         assertEquals("已过期", textIn("无门槛5元券", R.id.item_prize_yi_shiyong_tv));
     }
