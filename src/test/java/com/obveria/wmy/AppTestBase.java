@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.lzy.okgo.OkGo;
 import com.obveria.wmy.activity.LoginActivity;
 import com.obveria.wmy.activity.MainActivity;
 import com.obveria.wmy.activity.SplashActivity;
@@ -52,6 +53,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() {
+        // no answer from this test's backend is handed to the next test's app
+        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
         server.stop();
     }
 

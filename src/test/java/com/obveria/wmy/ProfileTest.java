@@ -149,9 +149,11 @@ public class ProfileTest extends AppTestBase {
             ((SmartRefreshLayout) main.findViewById(R.id.my_srl)).autoRefresh();
             wait(3000);
             ImageView start = main.findViewById(R.id.my_vip_start_iv);
-            waitUntil(() -> shadowOf(start.getDrawable()).getCreatedFromResId() == c[2]);
+            String line = c[0] == 3 ? "已完成该等级消费" : "当前消费¥1428.00，距离下一级还需消费¥98571.00";
+            // the layout's own start icon is v0: the card counts once the line under it has come too
+            waitUntil(() -> shadowOf(start.getDrawable()).getCreatedFromResId() == c[2] && find(line) != null);
             assertCard(main, c[1], c[2], c[3]);
-            assertNotNull(find(c[0] == 3 ? "已完成该等级消费" : "当前消费¥1428.00，距离下一级还需消费¥98571.00"));
+            wait(2000); // the spinner closes before the next pull
         }
         assertEquals(100, ((ProgressBar) main.findViewById(R.id.my_pb)).getProgress());
     }
