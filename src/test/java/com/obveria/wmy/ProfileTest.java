@@ -85,20 +85,24 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void notificationOpensTheScreenOfItsTypeAndOtherTypesNothing() throws Exception {
         reseed(d -> addPushes(d, 1, "5"));
-        login();
+        MainActivity main = login();
         tap("消息");
         waitUntil(() -> find("通知6") != null);
+        assertEquals("", type("通知6"));
         Object[][] rows = {{"新品气泡水上市", PushDetailsActivity.class, "/static/push.html?id=2"}, {"五月备货提醒", PushDetailsActivity.class, "/static/push.html?id=1"},
-                {"订单审核通过", OrderDetailsActivity.class, "/static/order.html?wo_id=1002&push_id=4"}, {"客服回复", CustomerServiceActivity.class, "/static/kefu.html"}};
+                {"订单审核通过", OrderDetailsActivity.class, "/static/order.html?wo_id=1002&push_id=4"}, {"客服回复", CustomerServiceActivity.class, "/static/kefu.html?push_id=5"}};
         for (Object[] r : rows) {
             later();
             tap((String) r[0]);
             Activity a = Screens.follow();
             assertEquals(r[1], a.getClass());
             assertEquals(server.url() + r[2], webUrl(a));
+            fetch(webUrl(a)); // the page load that Robolectric's WebView doesn't make
             a.finish();
+            resume(main);
         }
-        assertEquals("", type("通知6"));
+        waitUntil(() -> dot("客服回复") == View.GONE);
+        assertEquals("1", pushRead("5"));
         later();
         tap("通知6");
         assertNull(shadowOf(app()).getNextStartedActivity());
@@ -108,12 +112,12 @@ public class ProfileTest extends AppTestBase {
     public void tappedPushOpensTheScreenOfItsType() {
         login();
         Object[][] pushes = {{"1", "/static/push.html?id=2", PushDetailsActivity.class}, {"2", "/static/push.html?id=3", PushDetailsActivity.class},
-                {"3", "/static/order.html?wo_id=1002&push_id=4", MyOrderActivity.class}, {"4", "", CustomerServiceActivity.class}, {"5", "", null}};
+                {"3", "/static/order.html?wo_id=1002&push_id=4", MyOrderActivity.class}, {"4", "/static/kefu.html?push_id=5", CustomerServiceActivity.class}, {"5", "", null}};
         for (Object[] p : pushes) {
             UMessage msg = new UMessage();
             msg.extra.put("type", (String) p[0]);
             msg.extra.put("url", server.url() + p[1]);
-            msg.extra.put("id", "9");
+            msg.extra.put("id", "5");
             PushAgent.getInstance(app()).getNotificationClickHandler().dealWithCustomAction(app(), msg);
             Activity splash = Screens.follow();
             assertEquals(SplashActivity.class, splash.getClass());
@@ -121,8 +125,11 @@ public class ProfileTest extends AppTestBase {
             assertEquals(MainActivity.class, follow(3000).getClass());
             Activity next = Screens.follow();
             assertEquals(p[2], next == null ? null : next.getClass());
-            if (next instanceof PushDetailsActivity) assertEquals(server.url() + p[1], webUrl(next));
+            if (next instanceof WebViewActivity) assertEquals(server.url() + p[1], webUrl(next));
         }
+        assertEquals("0", pushRead("5"));
+        fetch(server.url() + "/static/kefu.html?push_id=5"); // the customer-service page as it loads
+        assertEquals("1", pushRead("5"));
     }
 
     @Test
@@ -288,6 +295,13 @@ public class ProfileTest extends AppTestBase {
 
     private static View row(String title) {
         return (View) find(title).getParent();
+    }
+
+    private String pushRead(String id) {
+        for (Object x : JSON.parseObject(api("push_list", "uid", "1", "page", "1")).getJSONArray("obj")) {
+            if (((JSONObject) x).getString("id").equals(id)) return ((JSONObject) x).getString("is_read");
+        }
+        return null;
     }
 
     private static int dot(String title) {
