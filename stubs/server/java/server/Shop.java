@@ -244,8 +244,11 @@ final class Shop {
                 house();
                 for (JSONObject g : spikeGoods.values()) a.add(g.clone().fluentPut("count", 0));
                 return a;
-            case "spike_preorder": return preview(user(), totals(lines(p("orders"), null), null));
+            case "spike_preorder":
+                running();
+                return preview(user(), totals(lines(p("orders"), null), null));
             case "spike_order": {
+                running();
                 JSONObject u = user(), t = totals(lines(p("orders"), null), null), o = orders.get(editing.get(u.getString("id")));
                 if (o != null && o.getBooleanValue("spike") && modifiable(o)) editing.remove(u.getString("id"));
                 else o = create(u.getString("id"), u.getString("ha"), true, now());
@@ -517,6 +520,13 @@ final class Shop {
         String status = now >= end ? "2" : today.isBefore(day) ? "0" : "1";
         return json("day", s.get("day"), "fl_title", s.get("fl_title"), "start_time", s.get("start_time"), "end_time", s.get("end_time"), "status", status,
                 "countdown_timestamp", now < start ? start : 0L, "countdown", now < start ? start - now : now < end ? end - now : 0L);
+    }
+
+    // Flash-sale goods are sold only between start_time and end_time on the sale's day.
+    private void running() {
+        JSONObject s = spike();
+        if ("2".equals(s.getString("status"))) throw new Fail("秒杀已结束");
+        if ("0".equals(s.getString("status")) || s.getLongValue("countdown_timestamp") > 0) throw new Fail("秒杀未开始");
     }
 
     private static long epoch(LocalDate day, String time) {

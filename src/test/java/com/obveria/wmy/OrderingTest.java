@@ -197,7 +197,7 @@ public class OrderingTest extends AppTestBase {
     @Test
     public void flashSaleWhileItRuns() throws IOException {
         int day = LocalDate.now().getDayOfMonth();
-        reseed(d -> d.getJSONObject("spike").fluentPut("day", String.valueOf(day)).fluentPut("start_time", "00:00").fluentPut("end_time", "23:59:59"));
+        saleToday("00:00", "23:59:59");
         login();
         Activity sale = module("限时秒杀");
         waitUntil(() -> find("特价可乐") != null && find("00:00-23:59:59") != null);
@@ -236,7 +236,26 @@ public class OrderingTest extends AppTestBase {
     }
 
     @Test
-    public void flashSaleLimit() {
+    public void flashSaleRefusedOutsideItsHours() throws IOException {
+        saleToday("00:00", "00:00");
+        login();
+        Activity sale = module("限时秒杀");
+        waitUntil(() -> find("特价可乐") != null && sale.findViewById(R.id.seckill_time_jieshu).isShown());
+        int orders = obj("user_order", "uid", "1", "type", "0", "page", "1").size();
+        tapIn("特价可乐", R.id.item_seckill_right_jia, 1);
+        tap("提交订单");
+        waitUntil(() -> "秒杀已结束".equals(ShadowToast.getTextOfLatestToast()));
+        saleToday("23:59:58", "23:59:59");
+        later();
+        tap("提交订单");
+        waitUntil(() -> "秒杀未开始".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Screens.follow());
+        assertEquals(orders, obj("user_order", "uid", "1", "type", "0", "page", "1").size());
+    }
+
+    @Test
+    public void flashSaleLimit() throws IOException {
+        saleToday("00:00", "23:59:59");
         login();
         module("限时秒杀");
         waitUntil(() -> find("特价可乐") != null);
@@ -276,6 +295,11 @@ public class OrderingTest extends AppTestBase {
         assertEquals("801", held.get(0).getString("np_id"));
         assertEquals(3, held.get(0).getIntValue("total"));
         assertEquals("1", held.get(0).getString("uid"));
+    }
+
+    /** Moves this month's flash sale to today, between these times. */
+    private void saleToday(String start, String end) throws IOException {
+        reseed(d -> d.getJSONObject("spike").fluentPut("day", String.valueOf(LocalDate.now().getDayOfMonth())).fluentPut("start_time", start).fluentPut("end_time", end));
     }
 
     private static Activity orderTab() {
