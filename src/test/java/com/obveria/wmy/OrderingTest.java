@@ -92,6 +92,8 @@ public class OrderingTest extends AppTestBase {
         assertShown(main, "6", " ¥ 242.5");
         assertEquals("0", textIn("洗洁精", R.id.item_order_right_count));
         assertEquals(Map.of("矿泉水", 2, "橙汁", 1, "薯片", 2, "饼干", 1), cart());
+        tapIn("抽纸", R.id.item_order_right_jia, 2);
+        assertShown(main, "8", " ¥ 302.3");
     }
 
     @Test
@@ -214,7 +216,7 @@ public class OrderingTest extends AppTestBase {
         tapIn("特价矿泉水", R.id.item_seckill_right_jia, 2);
         tapIn("特价可乐", R.id.item_seckill_right_jia, 1);
         assertEquals("3", text(sale, R.id.seckill_count));
-        assertEquals(" ¥ " + (19.90 + 19.90 + 39.90), text(sale, R.id.seckill_price));
+        assertEquals(" ¥ 79.7", text(sale, R.id.seckill_price));
         later();
         tap("提交订单");
         Activity confirm = follow(3000);

@@ -65,7 +65,7 @@ public class NewGoodsAddActivity extends BaseActivity {
         newGoodsAddGoodsName.setText(getIntent().getStringExtra("GOODSADDNAME"));
         newGoodsAddGoodsPrice.setText("¥ " + unitPrice);
         newGoodsAddCount.setText("" + count);
-        newGoodsAddPrice.setText("" + price);
+        newGoodsAddPrice.setText("" + Math.round(price * 100) / 100.0);
         newGoodsAddCountNum.setText("" + count);
     }
 
@@ -88,7 +88,7 @@ public class NewGoodsAddActivity extends BaseActivity {
                     newGoodsAddCount.setText("" + count);
                     newGoodsAddCountNum.setText("" + count);
                     price = price - unitPrice;
-                    newGoodsAddPrice.setText(" ¥ " + price);
+                    newGoodsAddPrice.setText(" ¥ " + Math.round(price * 100) / 100.0);
                 }
                 break;
             case R.id.new_goods_add_jia:
@@ -96,7 +96,7 @@ public class NewGoodsAddActivity extends BaseActivity {
                 newGoodsAddCount.setText("" + count);
                 newGoodsAddCountNum.setText("" + count);
                 price = price + unitPrice;
-                newGoodsAddPrice.setText(" ¥ " + price);
+                newGoodsAddPrice.setText(" ¥ " + Math.round(price * 100) / 100.0);
                 break;
             case R.id.new_goods_add_tv:
                 submitNewGoodsOrder();

@@ -123,7 +123,7 @@ public class NewGoodsReserveAcitivity extends BaseActivity {
                     newGoodsListJiaobiaoTv.setVisibility(View.VISIBLE);
                     newGoodsListJiaobiaoTv.setText(count > 99 ? "99" : count + "");
                 }
-                newGoodsPrice.setText(" ¥ " + price);
+                newGoodsPrice.setText(" ¥ " + Math.round(price * 100) / 100.0);
             }
 
             @Override

@@ -147,7 +147,7 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                         // Totals are adjusted by one unit price per tap. parseDouble throws
                         // NumberFormatException if the price string is not numeric.
                         OrderActivity.this.price -= Double.parseDouble(((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getPrice());
-                        OrderActivity.this.newOrderPrice.setText(" ¥ " + OrderActivity.this.price);
+                        OrderActivity.this.newOrderPrice.setText(" ¥ " + Math.round(OrderActivity.this.price * 100) / 100.0);
                     }
                 } else if (view.getId() == R.id.item_order_right_jia) {
                     ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).setCount(((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getCount() + 1);
@@ -166,7 +166,7 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                         OrderActivity.this.newOrderListJiaobiaoTv.setText(OrderActivity.this.count + "");
                     }
                     OrderActivity.this.price += Double.parseDouble(((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getPrice());
-                    OrderActivity.this.newOrderPrice.setText(" ¥ " + OrderActivity.this.price);
+                    OrderActivity.this.newOrderPrice.setText(" ¥ " + Math.round(OrderActivity.this.price * 100) / 100.0);
                 } else if (view.getId() == R.id.item_order_right_iv) {
                     // ignore repeated taps within one second
                     if (System.currentTimeMillis() - OrderActivity.this.lastClickTime >= 1000) {
@@ -229,7 +229,7 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                 } else {
                     OrderActivity.this.newOrderListJiaobiaoTv.setVisibility(8);
                 }
-                OrderActivity.this.newOrderPrice.setText(" ¥ " + OrderActivity.this.price);
+                OrderActivity.this.newOrderPrice.setText(" ¥ " + Math.round(OrderActivity.this.price * 100) / 100.0);
             }
         })).show();
     }
@@ -322,7 +322,7 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                     }
                 }
             }
-            this.newOrderPrice.setText(" ¥ " + this.price);
+            this.newOrderPrice.setText(" ¥ " + Math.round(this.price * 100) / 100.0);
             int i2 = this.count;
             if (i2 == 0) {
                 this.newOrderListJiaobiaoTv.setVisibility(8);

@@ -102,7 +102,7 @@ public class SeckillActivity extends BaseActivity implements MyOkGo.NetResultCal
       count = 0;
       price = 0.00;
       seckillCount.setText(count + "");
-      seckillPrice.setText(" ¥ " + price);
+      seckillPrice.setText(" ¥ " + Math.round(price * 100) / 100.0);
       getInfo();
       getSeckillGoods();
     }
@@ -158,7 +158,7 @@ public class SeckillActivity extends BaseActivity implements MyOkGo.NetResultCal
             seckillCount.setText(count + "");
             // getPrice() is a string; a non-numeric value throws NumberFormatException.
             price = price - Double.parseDouble(SeckillActivity.this.adapter.getData().get(position).getPrice());
-            seckillPrice.setText(" ¥ " + price);
+            seckillPrice.setText(" ¥ " + Math.round(price * 100) / 100.0);
           }
         } else if (view.getId() == R.id.item_seckill_right_jia) {
           SeckillActivity.this.adapter.getData().get(position).setCount(SeckillActivity.this.adapter.getData().get(position).getCount() + 1);
@@ -166,7 +166,7 @@ public class SeckillActivity extends BaseActivity implements MyOkGo.NetResultCal
           count++;
           seckillCount.setText(count + "");
           price = price + Double.parseDouble(SeckillActivity.this.adapter.getData().get(position).getPrice());
-          seckillPrice.setText(" ¥ " + price);
+          seckillPrice.setText(" ¥ " + Math.round(price * 100) / 100.0);
         } else if (view.getId() == R.id.item_seckill_right_iv) {
           //点击图片查看详情
           if (System.currentTimeMillis() - lastClickTime >= CLICK_DELAY_TIME) {
@@ -214,7 +214,7 @@ public class SeckillActivity extends BaseActivity implements MyOkGo.NetResultCal
               SeckillActivity.this.count = SeckillActivity.this.count + SeckillActivity.this.adapter.getData().get(i).getCount();
             }
             seckillCount.setText(SeckillActivity.this.count + "");
-            seckillPrice.setText(" ¥ " + price);
+            seckillPrice.setText(" ¥ " + Math.round(price * 100) / 100.0);
           }
         }))
         .show();

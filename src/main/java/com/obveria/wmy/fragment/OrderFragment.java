@@ -171,7 +171,7 @@ public class OrderFragment extends BaseFragment implements MyOkGo.NetResultCallb
                         // Subtracts one unit's price. For example, a total of 10.5 minus a unit
                         // priced "3.5" gives 7.0.
                         price -= Double.parseDouble(rightAdapter.getData().get(position).getPrice());
-                        orderPrice.setText(" ¥ " + price);
+                        orderPrice.setText(" ¥ " + Math.round(price * 100) / 100.0);
                     }
                 } else if (view.getId() == R.id.item_order_right_jia) {//加
                     // Adding has no stock check here. Only the typed-in quantity popup is given
@@ -194,7 +194,7 @@ public class OrderFragment extends BaseFragment implements MyOkGo.NetResultCallb
                     }
 
                     price += Double.parseDouble(rightAdapter.getData().get(position).getPrice());
-                    orderPrice.setText(" ¥ " + price);
+                    orderPrice.setText(" ¥ " + Math.round(price * 100) / 100.0);
                 } else if (view.getId() == R.id.item_order_right_iv) {//图片，详情
                     // Ignores image taps that come less than CLICK_DELAY_TIME (1000 ms) after the
                     // last one that opened details.
@@ -257,7 +257,7 @@ public class OrderFragment extends BaseFragment implements MyOkGo.NetResultCallb
                         } else {
                             orderListJiaobiaoTv.setVisibility(View.GONE);
                         }
-                        orderPrice.setText(" ¥ " + price);
+                        orderPrice.setText(" ¥ " + Math.round(price * 100) / 100.0);
                     }
                 })).show();
     }
@@ -368,7 +368,7 @@ public class OrderFragment extends BaseFragment implements MyOkGo.NetResultCallb
                     }
                 }
             }
-            orderPrice.setText(" ¥ " + price);
+            orderPrice.setText(" ¥ " + Math.round(price * 100) / 100.0);
 
             if (count == 0) {
                 orderListJiaobiaoTv.setVisibility(View.GONE);
