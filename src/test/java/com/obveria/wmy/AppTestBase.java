@@ -14,6 +14,7 @@ import com.obveria.wmy.activity.MainActivity;
 import com.obveria.wmy.activity.SplashActivity;
 import com.obveria.wmy.utils.AntiShake;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import java.io.IOException;
@@ -154,6 +155,11 @@ public abstract class AppTestBase {
             b.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], StandardCharsets.UTF_8)).append('=').append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
         }
         return new String(http(server.url() + "/api/" + name, b.toString()), StandardCharsets.UTF_8);
+    }
+
+    /** The obj list the backend answers at /api/name. */
+    protected JSONArray obj(String name, String... form) {
+        return JSON.parseObject(api(name, form)).getJSONArray("obj");
     }
 
     private static byte[] http(String url, String form) {

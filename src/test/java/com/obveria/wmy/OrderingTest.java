@@ -9,8 +9,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.OkGo;
 import com.obveria.wmy.activity.*;
@@ -370,11 +368,6 @@ public class OrderingTest extends AppTestBase {
         assertTrue(fetchText(url).contains("<title>" + title + "</title>"));
         page.finish();
         return url;
-    }
-
-    /** The obj list the backend answers at /api/name. */
-    private JSONArray obj(String name, String... form) {
-        return JSON.parseObject(api(name, form)).getJSONArray("obj");
     }
 
     /** What the backend holds in wmy001's cart at 杭州仓: title -> count. */

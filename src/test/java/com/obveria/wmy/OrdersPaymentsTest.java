@@ -148,7 +148,7 @@ public class OrdersPaymentsTest extends AppTestBase {
             assertTrue(row.toString(), row.containsAll(Arrays.asList("收款账号：6222020200001234567", "收款名称：维美仓储有限公司", "收款银行：工商银行")));
             assertTrue(row.toString(), row.get(0).matches("添加时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         }
-        JSONObject sent = JSON.parseObject(api("user_payment", "uid", "1", "type", "1", "page", "1")).getJSONArray("obj").getJSONObject(0);
+        JSONObject sent = obj("user_payment", "uid", "1", "type", "1", "page", "1").getJSONObject(0);
         assertEquals(Arrays.asList("1003", "张三", "五月货款"), Arrays.asList(sent.get("wo_id"), sent.get("pay_name"), sent.get("pay_remark")));
         assertEquals(photo.length(), fetch(server.url() + sent.getJSONArray("imgs").getString(0)).length);
     }

@@ -298,7 +298,7 @@ public class ProfileTest extends AppTestBase {
     }
 
     private String pushRead(String id) {
-        for (Object x : JSON.parseObject(api("push_list", "uid", "1", "page", "1")).getJSONArray("obj")) {
+        for (Object x : obj("push_list", "uid", "1", "page", "1")) {
             if (((JSONObject) x).getString("id").equals(id)) return ((JSONObject) x).getString("is_read");
         }
         return null;
