@@ -63,8 +63,8 @@ final class Shop {
         for (JSONObject n : list(d, "news")) n.put("url", "/static/news.html?id=" + ++i);
         for (JSONObject p : list(d, "pushes")) {
             String t = p.getString("type"), id = p.getString("id");
-            p.put("url", t.equals("3") ? "/static/order.html?wo_id=" + p.get("wo_id") + "&push_id=" + id
-                    : t.equals("4") ? "/static/kefu.html?push_id=" + id : "/static/push.html?id=" + id);
+            p.put("url", "3".equals(t) ? "/static/order.html?wo_id=" + p.get("wo_id") + "&push_id=" + id
+                    : "4".equals(t) ? "/static/kefu.html?push_id=" + id : "/static/push.html?id=" + id);
         }
         for (JSONObject s : list(d, "orders")) {
             boolean spike = s.getBooleanValue("spike");

@@ -13,6 +13,8 @@ import com.obveria.wmy.activity.LoginActivity;
 import com.obveria.wmy.activity.MainActivity;
 import com.obveria.wmy.activity.SplashActivity;
 import com.obveria.wmy.utils.AntiShake;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -30,7 +32,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.IntSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -92,6 +96,32 @@ public abstract class AppTestBase {
         server.stop();
         server = BackendServer.start(0, f.toString());
         System.setProperty("wmy.app_url", server.url());
+    }
+
+    /**
+     * A load-more while the backend is down: its spinner stops. Back on the same seed, the next
+     * load-more brings the page that failed, so the list reaches all rows.
+     */
+    protected void failedLoadMoreIsAskedForAgain(SmartRefreshLayout srl, Consumer<JSONObject> seed, IntSupplier rows, int all) throws IOException {
+        server.stop();
+        until(srl::autoLoadMore);
+        settle(srl);
+        reseed(seed);
+        until(srl::autoLoadMore);
+        until(() -> rows.getAsInt() == all);
+    }
+
+    /** Lets app time run on, 100 ms at a time, until done holds: a pull, say, is taken once the layout has settled from the last one. */
+    protected static void until(BooleanSupplier done) {
+        waitUntil(() -> {
+            wait(100);
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Lets app time run until the layout's spinners have stopped. */
+    protected static void settle(SmartRefreshLayout srl) {
+        until(() -> srl.getState() == RefreshState.None);
     }
 
     /** The user waits a second: the app's tap guards drop a repeat within one second of the wall clock. */

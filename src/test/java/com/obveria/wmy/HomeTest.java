@@ -24,6 +24,7 @@ import com.youth.banner.Banner;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -99,6 +100,45 @@ public class HomeTest extends AppTestBase {
         wait(2500);
         waitUntil(() -> find(noMore) != null);
         assertEquals(3, news(store, R.id.excell_store_rv).size());
+    }
+
+    @Test
+    public void aFailedLoadMoreStopsItsSpinnerAndItsPageIsAskedForAgain() throws IOException {
+        Consumer<JSONObject> seed = d -> {
+            for (int i = 0; i < 9; i++) d.getJSONArray("news").add(new JSONObject().fluentPut("category", "4").fluentPut("title", "门店" + i));
+        };
+        reseed(seed);
+        main = login();
+        waitUntil(() -> news(main, R.id.home_rv).size() == 10);
+        SmartRefreshLayout srl = view(R.id.home_srl);
+        failedLoadMoreIsAskedForAgain(srl, seed, () -> news(main, R.id.home_rv).size(), 12);
+        // a failed refresh keeps the page: the next load-more asks for the one after it
+        settle(srl);
+        server.stop();
+        until(srl::autoRefresh);
+        settle(srl);
+        reseed(seed);
+        until(srl::autoLoadMore);
+        settle(srl);
+        assertEquals(12, news(main, R.id.home_rv).size());
+
+        showRow(main, R.id.home_rv, "");
+        later();
+        tap("优秀门店");
+        Activity store = Screens.follow();
+        waitUntil(() -> news(store, R.id.excell_store_rv).size() == 10);
+        failedLoadMoreIsAskedForAgain(store.findViewById(R.id.excell_store_srl), seed, () -> news(store, R.id.excell_store_rv).size(), 12);
+    }
+
+    @Test
+    public void withoutTheTopDataTheNoticeOpensNothing() {
+        login();
+        server.stop();
+        Activity offline = launch();
+        waitUntil(() -> "网络错误,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        offline.findViewById(R.id.home_marqueeView).performClick();
+        idle();
+        assertNull(Screens.follow());
     }
 
     @Test

@@ -10,9 +10,14 @@ import android.content.Intent;
 import android.content.pm.PermissionGroupInfo;
 import android.content.res.Resources;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import cc.shinichi.library.view.ImagePreviewActivity;
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obveria.wmy.activity.*;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import java.io.File;
@@ -23,6 +28,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.IntSupplier;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -49,6 +56,18 @@ public class MaterialsTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedLoadMoreOfMaterialsIsAskedForAgain() throws IOException {
+        Consumer<JSONObject> seed = d -> {
+            for (int i = 0; i < 7; i++) d.getJSONArray("materials").add(new JSONObject().fluentPut("id", "10" + i).fluentPut("title", "素材" + i).fluentPut("type", "pic"));
+        };
+        reseed(seed);
+        Activity list = toList();
+        IntSupplier rows = () -> ((BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.mater_download_rv)).getAdapter()).getData().size();
+        waitUntil(() -> rows.getAsInt() == 10);
+        failedLoadMoreIsAskedForAgain(list.findViewById(R.id.mater_download_srl), seed, rows, 11);
+    }
+
+    @Test
     public void pictureMaterialsPreviewSaveOneAndSaveAll() throws IOException {
         grant();
         toList();
@@ -62,9 +81,15 @@ public class MaterialsTest extends AppTestBase {
         assertEquals(Arrays.asList(url("mp1.png"), url("mp2.png"), url("mp3.png")), preview.getStringArrayListExtra(ImagePreviewActivity.EXTRA_IMAGES));
         assertEquals(1, preview.getIntExtra(ImagePreviewActivity.EXTRA_INDEX, -1));
 
-        rv.getChildAt(2).performLongClick();
+        later();
+        View third = rv.getChildAt(2);
+        long t = SystemClock.uptimeMillis();
+        third.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        wait(1000);
+        third.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         idle();
         assertNotNull(find("保存到手机"));
+        assertNull("a long press opens no preview", shadowOf(pic).getNextStartedActivity());
         List<File> before = camera();
         tap("确定");
         waitUntil(() -> "图片保存图库成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.OkGo;
 import com.obveria.wmy.activity.*;
@@ -22,6 +23,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import okhttp3.Dispatcher;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -52,7 +54,8 @@ public class OrderingTest extends AppTestBase {
 
         tap("日用品");
         tapIn("洗洁精", R.id.item_order_right_jia, 6);
-        assertEquals("库存不足，洗洁精最多可订5件", ShadowToast.getTextOfLatestToast());
+        assertEquals("最大数量为5", ShadowToast.getTextOfLatestToast());
+        assertEquals("5", textIn("洗洁精", R.id.item_order_right_count));
         assertEquals(5, (int) cart().get("洗洁精"));
     }
 
@@ -149,6 +152,12 @@ public class OrderingTest extends AppTestBase {
         Activity order = follow(3000);
         assertEquals("提交订单", text(order, R.id.new_order_tv));
         waitUntil(() -> find("矿泉水") != null);
+        tap("日用品");
+        tapIn("洗洁精", R.id.item_order_right_jia, 6);
+        assertEquals("最大数量为5", ShadowToast.getTextOfLatestToast());
+        assertEquals("5", textIn("洗洁精", R.id.item_order_right_count));
+        tapIn("洗洁精", R.id.item_order_right_jian, 5);
+        tap("饮料");
         tapIn("矿泉水", R.id.item_order_right_jia, 1);
         tap("提交订单");
         Activity confirm = follow(3000);
@@ -169,11 +178,17 @@ public class OrderingTest extends AppTestBase {
     }
 
     @Test
-    public void myPrizesInTwoTabs() {
+    @Config(qualifiers = "h2000dp")
+    public void myPrizesInTwoTabs() throws IOException {
+        reseed(d -> {
+            d.getJSONArray("coupons").add(0, JSON.parseObject("{'id':'5','uid':'1','threshold':'','remit':'8','expire_time':'2099-12-31','desc':'八元券','used':'0'}"));
+            d.getJSONArray("coupons").add(0, JSON.parseObject("{'id':'6','uid':'1','remit':'6','expire_time':'2099-12-31','desc':'六元券','used':'1'}"));
+        });
         login();
         module("我的奖品");
         waitUntil(() -> find("满200减30元券") != null);
         assertEquals("无门槛", textIn("无门槛10元券", R.id.item_prize_man_price));
+        assertEquals("无门槛", textIn("八元券", R.id.item_prize_man_price));
         assertEquals("满¥200减¥30", textIn("满200减30元券", R.id.item_prize_man_price));
         assertEquals("有效时间至：2099-12-31", textIn("满200减30元券", R.id.item_prize_time));
         assertEquals("普通会员", textIn("满200减30元券", R.id.item_prize_vip_keyong));
@@ -183,6 +198,7 @@ public class OrderingTest extends AppTestBase {
         waitUntil(() -> find("满100减15元券") != null);
         assertEquals("已使用", textIn("满100减15元券", R.id.item_prize_yi_shiyong_tv));
         assertEquals("已过期", textIn("无门槛5元券", R.id.item_prize_yi_shiyong_tv));
+        assertEquals("无门槛", textIn("六元券", R.id.item_prize_yi_man_price));
     }
 
     @Test

@@ -23,8 +23,10 @@ import com.obveria.wmy.activity.webview.*;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhihu.matisse.ui.MatisseActivity;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.*;
 import java.util.*;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.Test;
@@ -237,7 +239,32 @@ public class OrdersPaymentsTest extends AppTestBase {
         assertEquals(3, count(payments, 0, PAYMENTS));
     }
 
+    @Test
+    public void aFailedLoadMoreOfOrdersOrPaymentsIsAskedForAgain() throws IOException {
+        Consumer<JSONObject> seed = d -> {
+            for (int i = 0; i < 18; i++) {
+                d.getJSONArray("orders").add(d.getJSONArray("orders").getJSONObject(1).clone().fluentPut("status", i < 10 ? 0 : 2));
+                d.getJSONArray("payments").add(d.getJSONArray("payments").getJSONObject(0).clone().fluentPut("status", i < 11 ? 0 : 2));
+            }
+        };
+        reseed(seed);
+        Activity orders = myOrders("全部(22)").get();
+        failedLoadMoreOnEachTab(orders, R.id.tl_order, R.id.srl_order_list, ORDERS, seed, 20, 11, 11);
+        orders.finish();
+        tap("我的付款单");
+        failedLoadMoreOnEachTab(open(MyPaymentActivity.class).get(), R.id.tl_payment, R.id.srl_payment_list, PAYMENTS, seed, 20, 11);
+    }
+
     // ---- helpers ----
+
+    private void failedLoadMoreOnEachTab(Activity a, int tabs, int refresh, int list, Consumer<JSONObject> seed, int... all) throws IOException {
+        for (int tab = 0; tab < all.length; tab++) {
+            ((TabLayout) a.findViewById(tabs)).getTabAt(tab).select();
+            int t = tab;
+            waitUntil(() -> page(a, t) != null && count(a, t, list) == 10);
+            failedLoadMoreIsAskedForAgain(page(a, tab).findViewById(refresh), seed, () -> count(a, t, list), all[tab]);
+        }
+    }
 
     private ActivityController<MyOrderActivity> myOrders(String entry) {
         login();

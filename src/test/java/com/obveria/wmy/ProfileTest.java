@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -60,11 +61,8 @@ public class ProfileTest extends AppTestBase {
         assertEquals("通知公告", type("端午节发货安排"));
         assertEquals(View.VISIBLE, dot("端午节发货安排"));
         SmartRefreshLayout srl = main.findViewById(R.id.notify_srl);
-        waitUntil(() -> { // a pull is taken once the layout has settled from the last one
-            wait(100);
-            return srl.autoLoadMore();
-        });
-        wait(3000);
+        RecyclerView rv = main.findViewById(R.id.notify_rv);
+        failedLoadMoreIsAskedForAgain(srl, d -> addPushes(d, 7, "2"), () -> rv.getAdapter().getItemCount(), 12);
         waitUntil(() -> find("新品气泡水上市") != null);
         View row = row("新品气泡水上市");
         assertEquals("新品消息", type("新品气泡水上市"));
@@ -73,10 +71,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals(View.VISIBLE, dot("新品气泡水上市"));
         assertEquals(View.GONE, dot("五月备货提醒"));
         fetch(server.url() + "/static/push.html?id=3"); // read elsewhere: the page marks it read
-        waitUntil(() -> {
-            wait(100);
-            return srl.autoRefresh();
-        });
+        until(srl::autoRefresh);
         wait(3000);
         waitUntil(() -> find("新品气泡水上市") == null);
         assertEquals(View.GONE, dot("端午节发货安排"));
@@ -84,11 +79,15 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void notificationOpensTheScreenOfItsTypeAndOtherTypesNothing() throws Exception {
-        reseed(d -> addPushes(d, 1, "5"));
+        reseed(d -> {
+            addPushes(d, 1, "5");
+            d.getJSONArray("pushes").add(JSON.parseObject("{'id':'7','uid':'1','title':'无类型通知','datetime':'2025-06-01 09:00:00','is_read':'1'}"));
+        });
         MainActivity main = login();
         tap("消息");
         waitUntil(() -> find("通知6") != null);
         assertEquals("", type("通知6"));
+        assertEquals("", type("无类型通知"));
         Object[][] rows = {{"新品气泡水上市", PushDetailsActivity.class, "/static/push.html?id=2"}, {"五月备货提醒", PushDetailsActivity.class, "/static/push.html?id=1"},
                 {"订单审核通过", OrderDetailsActivity.class, "/static/order.html?wo_id=1002&push_id=4"}, {"客服回复", CustomerServiceActivity.class, "/static/kefu.html?push_id=5"}};
         for (Object[] r : rows) {
@@ -103,9 +102,11 @@ public class ProfileTest extends AppTestBase {
         }
         waitUntil(() -> dot("客服回复") == View.GONE);
         assertEquals("1", pushRead("5"));
-        later();
-        tap("通知6");
-        assertNull(shadowOf(app()).getNextStartedActivity());
+        for (String other : new String[] {"通知6", "无类型通知"}) {
+            later();
+            tap(other);
+            assertNull(shadowOf(app()).getNextStartedActivity());
+        }
     }
 
     @Test
@@ -163,6 +164,11 @@ public class ProfileTest extends AppTestBase {
             wait(2000); // the spinner closes before the next pull
         }
         assertEquals(100, ((ProgressBar) main.findViewById(R.id.my_pb)).getProgress());
+        server.stop();
+        SmartRefreshLayout srl = main.findViewById(R.id.my_srl);
+        until(srl::autoRefresh);
+        settle(srl);
+        assertEquals("网络错误,请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -132,6 +132,12 @@ public class ExcellentStoreActivity extends BaseActivity implements OnRefreshLoa
             @Override
             public void onError(String s, String s1, String s2) {
                 ToastUtils.showToast(ExcellentStoreActivity.this,s1);
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) {
+                    ExcellentStoreActivity.this.page = page - 1;
+                }
+                excellStoreSrl.finishRefresh();
+                excellStoreSrl.finishLoadMore(false);
             }
         }, new BaseJsonEntity());
     }

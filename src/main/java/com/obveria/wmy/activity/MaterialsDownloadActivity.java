@@ -133,6 +133,12 @@ public class MaterialsDownloadActivity extends BaseActivity implements OnRefresh
             @Override
             public void onError(String code, String msg, String errorData) {
                 ToastUtils.showToast(MaterialsDownloadActivity.this,msg);
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) {
+                    MaterialsDownloadActivity.this.page = page - 1;
+                }
+                materDownloadSrl.finishRefresh();
+                materDownloadSrl.finishLoadMore(false);
             }
         }, new BaseJsonEntity());
     }

@@ -90,9 +90,8 @@ public class MaterialsPicDownloadDetailsActivity extends BaseActivity {
                         getPermissions(1,i);
                     }
                 }, null, false).show();
-                // Returning false does not consume the long press, so the item click may also run
-                // when the finger lifts.
-                return false;
+                // The long press is consumed, so no item click follows when the finger lifts.
+                return true;
             }
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -111,9 +110,9 @@ public class MaterialsPicDownloadDetailsActivity extends BaseActivity {
                 for (int j = 0; j < picList.size(); j++) {
                     imageList.add(picList.get(j).getFile_url());
                 }
-                // This keeps the last index whose URL equals the tapped one. With URLs [a, b, a],
-                // tapping position 0 starts the preview at index 2.
-                for (int j = 0; j < imageList.size(); j++) {
+                // This keeps the last index up to the tapped one whose URL equals the tapped one,
+                // so with URLs [a, b, a] tapping position 0 starts the preview at index 0.
+                for (int j = 0; j <= i; j++) {
                     if (TextUtils.equals(picList.get(i).getFile_url(), imageList.get(j))) {
                         selectPosition = j;
                     }

@@ -225,12 +225,11 @@ public class MyPrizeActivity extends BaseActivity {
                 rightEntity = FastJsonUtils.getObjectsList(result.getObj(), PrizeEntity.class);
                 rightAdapter.setList(rightEntity);
                 prizeYiSrl.finishRefresh();
-                // When this list comes back empty, this block also stops the left list's refresh.
-                // The second check below then sets item_empty over item_prize_empty, so item_empty
-                // is the view that stays set.
+                // When this list comes back empty, the second check below sets item_empty over
+                // item_prize_empty, so item_empty is the view that stays set.
                 if (rightAdapter.getData().size() == 0) {
                     rightAdapter.setEmptyView(R.layout.item_prize_empty);
-                    prizeWeiSrl.finishRefresh();
+                    prizeYiSrl.finishRefresh();
                 }
                 if (rightAdapter.getData().size() == 0) {
                     rightAdapter.setEmptyView(R.layout.item_empty);

@@ -150,6 +150,13 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                         OrderActivity.this.newOrderPrice.setText(" ¥ " + Math.round(OrderActivity.this.price * 100) / 100.0);
                     }
                 } else if (view.getId() == R.id.item_order_right_jia) {
+                    // Plus stops at the stock, as the typed-in quantity popup does; a stock of 0
+                    // sets no limit.
+                    int stock = ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getStock();
+                    if (stock > 0 && ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getCount() >= stock) {
+                        ToastUtils.showToast(OrderActivity.this, "最大数量为" + stock);
+                        return;
+                    }
                     ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).setCount(((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getCount() + 1);
                     OrderActivity.this.rightAdapter.setData(position, OrderActivity.this.rightAdapter.getData().get(position));
                     OrderActivity orderActivity2 = OrderActivity.this;

@@ -157,9 +157,9 @@ public class SettingActivity extends BaseActivity {
             String s = String.valueOf(UCrop.getOutput(data));
             String pathStr = s.substring(7, s.length()); //裁剪后的图片路径
             double fileOrFilesSize = FileSizeUtil.getFileOrFilesSize(pathStr, 2);
-            // Crops above 5210, in the unit FileSizeUtil returns for type 2, are rejected before
-            // any upload.
-            if (fileOrFilesSize > 5210) {
+            // Crops above 5120 KB (5 MB), in the unit FileSizeUtil returns for type 2, are
+            // rejected before any upload.
+            if (fileOrFilesSize > 5120) {
                 ToastUtils.showToast(this, "上传图片不能超过5MB");
                 return;
             }

@@ -20,13 +20,14 @@ import com.obveria.wmy.widget.PopupYinSi;
 public class SplashActivity extends BaseActivity {
     @BindView(R.id.splash_iv)
     ImageView splashIv;
+    private CountDownTimer timer;
 
     @Override
     protected void initView() {
         super.initView();
         // 1500 ms total; onTick is empty, so the 1000 ms interval has no effect and this is a 1.5
         // s delay.
-        CountDownTimer timer = new CountDownTimer(1500, 1000) {
+        timer = new CountDownTimer(1500, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -97,5 +98,12 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected int getLayout() {
         return R.layout.activity_splash;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the delay ends stops the timer, so no screen opens afterwards.
+        timer.cancel();
     }
 }

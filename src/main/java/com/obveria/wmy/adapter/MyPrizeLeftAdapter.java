@@ -18,7 +18,7 @@ public class MyPrizeLeftAdapter extends BaseQuickAdapter<PrizeEntity, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, PrizeEntity item) {
 
-        // With an empty or null threshold, this text is not set and keeps its previous content.
+        // An empty or null threshold, like one below 1, shows 无门槛.
         if (!TextUtils.isEmpty(item.getThreshold())) {
             // Below 1 counts as no minimum. For example, "0" shows 无门槛, while "100" with remit
             // "10" shows 满¥100减¥10. A non-numeric value throws NumberFormatException.
@@ -27,6 +27,8 @@ public class MyPrizeLeftAdapter extends BaseQuickAdapter<PrizeEntity, BaseViewHo
             } else {
                 helper.setText(R.id.item_prize_man_price, "满¥" + item.getThreshold() + "减¥" + item.getRemit());
             }
+        } else {
+            helper.setText(R.id.item_prize_man_price, "无门槛");
         }
 
         helper.setText(R.id.item_prize_time, "有效时间至：" + item.getExpire_time());

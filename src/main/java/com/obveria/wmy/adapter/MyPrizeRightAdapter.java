@@ -26,6 +26,8 @@ public class MyPrizeRightAdapter extends BaseQuickAdapter<PrizeEntity, BaseViewH
                 helper.setText(R.id.item_prize_yi_man_price, "满¥" + item.getThreshold() + "减¥" + item.getRemit());
             }
 
+        } else {
+            helper.setText(R.id.item_prize_yi_man_price, "无门槛");
         }
 
         helper.setText(R.id.item_prize_yi_time, "有效时间至：" + item.getExpire_time());

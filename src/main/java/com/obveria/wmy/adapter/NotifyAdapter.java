@@ -33,7 +33,7 @@ public class NotifyAdapter extends BaseQuickAdapter<NotifyEntity, BaseViewHolder
         // Types "1" to "4" map to 0 to 3. Any other type leaves num at -1, so the type text is not
         // set on this bind.
         int num = -1;
-        switch (item.getType()) {
+        switch (String.valueOf(item.getType())) {
             case "1":
                 num = 0;
                 break;

@@ -298,6 +298,10 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
         scrollTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing to open before the top data has arrived.
+                if (homeTopEntity == null) {
+                    return;
+                }
                 Intent intent =new Intent();
                 intent.putExtra("HOMETYPETITLE",homeTopEntity.getSrn_title());
                 intent.putExtra("HOMETYPECATEGORY",homeTopEntity.getSrn_category());
@@ -365,6 +369,9 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
                 // The casts keep the request typed as PostRequest after each params call. No
                 // request is sent while bom_category is empty.
                 MyOkGo.send(context, (PostRequest) ((PostRequest) MyOkGo.getPostRequest("/api/news_list", this).params("category", homeTopEntity.getBom_category(), new boolean[0])).params("page", page, new boolean[0]), this, new BaseJsonEntity());
+            } else {
+                homeSrl.finishRefresh();
+                homeSrl.finishLoadMore();
             }
 
         } else {
@@ -429,7 +436,12 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
         // Only the second argument is shown, as the toast text.
         ToastUtils.showToast(context, s1);
         if (homeSrl != null) {
+            // A failed later page is asked for again by the next load-more.
+            if (homeSrl.isLoading() && page > 1) {
+                page--;
+            }
             homeSrl.finishRefresh();
+            homeSrl.finishLoadMore(false);
         }
 
     }

@@ -331,7 +331,10 @@ public class MyFragment extends BaseFragment implements MyOkGo.NetResultCallback
 
     @Override
     public void onError(String s, String s1, String s2) {
-
+        ToastUtils.showToast(context, s1);
+        if (mySrl != null) {
+            mySrl.finishRefresh();
+        }
     }
 
     @Override

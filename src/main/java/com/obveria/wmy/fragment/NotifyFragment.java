@@ -59,7 +59,7 @@ public class NotifyFragment extends BaseFragment implements OnRefreshLoadMoreLis
                 if (System.currentTimeMillis() - lastClickTime >= CLICK_DELAY_TIME) {
                     lastClickTime = System.currentTimeMillis();
                     // Types other than the four listed open nothing.
-                    switch (adapter.getData().get(i).getType()) {
+                    switch (String.valueOf(adapter.getData().get(i).getType())) {
                         case "1":
                         case "2":
                             startActivity(new Intent(context, PushDetailsActivity.class)
@@ -136,6 +136,14 @@ public class NotifyFragment extends BaseFragment implements OnRefreshLoadMoreLis
             @Override
             public void onError(String detail, String msg, String code) {
                 ToastUtils.showToast(context, msg);
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) {
+                    NotifyFragment.this.page = page - 1;
+                }
+                if (notifySrl != null) {
+                    notifySrl.finishRefresh();
+                    notifySrl.finishLoadMore(false);
+                }
             }
         }, new BaseJsonEntity());
     }

@@ -174,8 +174,13 @@ public class OrderFragment extends BaseFragment implements MyOkGo.NetResultCallb
                         orderPrice.setText(" ¥ " + Math.round(price * 100) / 100.0);
                     }
                 } else if (view.getId() == R.id.item_order_right_jia) {//加
-                    // Adding has no stock check here. Only the typed-in quantity popup is given
-                    // the stock value.
+                    // Plus stops at the stock, as the typed-in quantity popup does; a stock of 0
+                    // sets no limit.
+                    int stock = rightAdapter.getData().get(position).getStock();
+                    if (stock > 0 && rightAdapter.getData().get(position).getCount() >= stock) {
+                        ToastUtils.showToast(context, "最大数量为" + stock);
+                        return;
+                    }
                     int countss = rightAdapter.getData().get(position).getCount() + 1;
                     rightAdapter.getData().get(position).setCount(countss);
                     rightAdapter.setData(position, rightAdapter.getData().get(position));

@@ -61,6 +61,7 @@ public class TitleBar extends LinearLayout {
         // Both icons fall back to R.mipmap.left_icon when no attribute is set.
         left_icon = typedArray.getResourceId(0, R.mipmap.left_icon);
         right_icon = typedArray.getResourceId(3, R.mipmap.left_icon);
+        typedArray.recycle();
     }
 
     //初始化视图

@@ -254,10 +254,15 @@ public class OrderListAllFragment extends BaseFragment implements OnRefreshLoadM
 
     @Override
     public void onError(String code, String msg, String detail) {
-        // Shows the server message and stops the pull-to-refresh indicator.
+        // Shows the server message and stops the pull-to-refresh and load-more indicators. A
+        // failed later page is asked for again by the next load-more.
         ToastUtils.showToast(context, msg);
+        if (page > 1) {
+            page--;
+        }
         if (srlOrderList != null) {
             srlOrderList.finishRefresh();
+            srlOrderList.finishLoadMore(false);
         }
 
     }

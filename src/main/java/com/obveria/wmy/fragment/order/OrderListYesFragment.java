@@ -214,7 +214,13 @@ public class OrderListYesFragment extends BaseFragment implements MyOkGo.NetResu
     @Override
     public void onError(String errCode, String msg, String obj) {
         ToastUtils.showToast(context, msg);
-        if (srlOrderList != null)
+        // A failed later page is asked for again by the next load-more.
+        if (page > 1) {
+            page--;
+        }
+        if (srlOrderList != null) {
             srlOrderList.finishRefresh();
+            srlOrderList.finishLoadMore(false);
+        }
     }
 }

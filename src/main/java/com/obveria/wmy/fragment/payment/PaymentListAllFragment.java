@@ -129,12 +129,18 @@ public class PaymentListAllFragment extends BaseFragment implements MyOkGo.NetRe
     }
 
     /**
-     * A failure shows no message; only the refresh indicator is stopped.
+     * A failure shows no message; only the refresh and load-more indicators are stopped.
      */
     @Override
     public void onError(String errCode, String msg, String obj) {
-        if (srlPaymentList != null)
+        // A failed later page is asked for again by the next load-more.
+        if (page > 1) {
+            page--;
+        }
+        if (srlPaymentList != null) {
             srlPaymentList.finishRefresh();
+            srlPaymentList.finishLoadMore(false);
+        }
     }
 
     @Override
