@@ -113,7 +113,7 @@ public class ProfileTest extends AppTestBase {
     public void tappedPushOpensTheScreenOfItsType() {
         login();
         Object[][] pushes = {{"1", "/static/push.html?id=2", PushDetailsActivity.class}, {"2", "/static/push.html?id=3", PushDetailsActivity.class},
-                {"3", "/static/order.html?wo_id=1002&push_id=4", MyOrderActivity.class}, {"4", "/static/kefu.html?push_id=5", CustomerServiceActivity.class}, {"5", "", null}};
+                {"3", "/static/order.html?wo_id=1002&push_id=4", MyOrderActivity.class}, {"4", "/static/kefu.html?push_id=5", CustomerServiceActivity.class}, {"5", "", null}, {null, "", null}};
         for (Object[] p : pushes) {
             UMessage msg = new UMessage();
             msg.extra.put("type", (String) p[0]);

@@ -69,8 +69,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (getIntent().getIntExtra("tag", 0) == 1) {
             UmengPushMsgBean.ExtraBean bean = (UmengPushMsgBean.ExtraBean) getIntent().getSerializableExtra("pushBean");
             if (bean != null) {
-                // The type must be a numeric string, or parseInt throws NumberFormatException.
-                int type = Integer.parseInt(bean.getType());
+                int type;
+                try {
+                    type = Integer.parseInt(bean.getType());
+                } catch (NumberFormatException e) {
+                    // A missing or non-numeric type opens nothing, as a type outside 1 to 4 does.
+                    return;
+                }
                 Intent intent = new Intent();
                 switch (type) {
                     // Types 1 and 2 open push details, 3 opens orders, 4 opens customer service.
