@@ -129,7 +129,7 @@ public class PaymentListAllFragment extends BaseFragment implements MyOkGo.NetRe
     }
 
     /**
-     * A failure shows no message; only the refresh and load-more indicators are stopped.
+     * A failure shows no message; it stops the refresh and load-more indicators.
      */
     @Override
     public void onError(String errCode, String msg, String obj) {
