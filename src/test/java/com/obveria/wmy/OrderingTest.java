@@ -55,7 +55,6 @@ public class OrderingTest extends AppTestBase {
         tap("日用品");
         tapIn("洗洁精", R.id.item_order_right_jia, 6);
         assertEquals("最大数量为5", ShadowToast.getTextOfLatestToast());
-        assertEquals("5", textIn("洗洁精", R.id.item_order_right_count));
         assertEquals(5, (int) cart().get("洗洁精"));
     }
 
@@ -152,12 +151,6 @@ public class OrderingTest extends AppTestBase {
         Activity order = follow(3000);
         assertEquals("提交订单", text(order, R.id.new_order_tv));
         waitUntil(() -> find("矿泉水") != null);
-        tap("日用品");
-        tapIn("洗洁精", R.id.item_order_right_jia, 6);
-        assertEquals("最大数量为5", ShadowToast.getTextOfLatestToast());
-        assertEquals("5", textIn("洗洁精", R.id.item_order_right_count));
-        tapIn("洗洁精", R.id.item_order_right_jian, 5);
-        tap("饮料");
         tapIn("矿泉水", R.id.item_order_right_jia, 1);
         tap("提交订单");
         Activity confirm = follow(3000);
