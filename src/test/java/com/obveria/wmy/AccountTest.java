@@ -37,12 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Start and account jobs (issue 8): consent, login, staying logged in, updates, logout, password, warehouse, leaving. */
+/** Start and account jobs: consent, login, staying logged in, updates, logout, password, warehouse, leaving. */
 public class AccountTest extends AppTestBase {
     private static final String UPDATE = "检测到新版本,是否更新?";
 
     @Test
-    public void j1ConsentOnFirstStartOnly() {
+    public void consentOnFirstStartOnly() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         wait(1100);
         tap("不同意");
@@ -61,7 +61,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j2TermsAndPrivacyPages() {
+    public void termsAndPrivacyPages() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         wait(1100);
         tap("《隐私协议》");
@@ -75,7 +75,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j3PickWarehouseAtLogin() {
+    public void pickWarehouseAtLogin() {
         LoginActivity login = launchToLogin();
         pick(login, "宁波仓");
         assertEquals("宁波仓", text(login, R.id.login_cangku_tv));
@@ -87,7 +87,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j4LoginOpensHomeWithHouseAndAlias() {
+    public void loginOpensHomeWithHouseAndAlias() {
         MainActivity main = login();
         assertTrue(main.findViewById(R.id.home_title_tv).isShown());
         assertEquals("杭州仓", text(main, R.id.home_title_tv));
@@ -123,13 +123,13 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j5StaysLoggedIn() {
+    public void staysLoggedIn() {
         login();
         assertTrue(launch() instanceof MainActivity);
     }
 
     @Test
-    public void j6UpdateDialogWhenMainOpens() throws IOException {
+    public void updateDialogWhenMainOpens() throws IOException {
         newerBackend("0");
         login();
         waitUntil(() -> find(UPDATE) != null);
@@ -151,7 +151,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j7ManualUpdateCheck() throws IOException {
+    public void manualUpdateCheck() throws IOException {
         MainActivity main = login();
         tap("我的");
         assertEquals("v1.1.8", text(main, R.id.my_gengxin_tv));
@@ -164,7 +164,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j8LogoutClearsEveryField() {
+    public void logoutClearsEveryField() {
         MainActivity main = login();
         tap("我的");
         waitUntil(() -> text(main, R.id.my_name).contains("WMY")); // the tab has loaded what it shows
@@ -183,7 +183,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j9ChangePassword() {
+    public void changePassword() {
         MainActivity main = login();
         tap("我的");
         click(main, R.id.my_anquan_rl);
@@ -213,7 +213,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j13SwitchWarehouse() {
+    public void switchWarehouse() {
         MainActivity main = login();
         tap("我的");
         tap("订货");
@@ -245,7 +245,7 @@ public class AccountTest extends AppTestBase {
 
     /** Back ends the process, so this runs the job in a JVM of its own and reads how that JVM ends. */
     @Test
-    public void j41BackTwiceLeaves() throws Exception {
+    public void backTwiceLeaves() throws Exception {
         if (Boolean.getBoolean("wmy.child")) {
             MainActivity main = login();
             KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -268,7 +268,7 @@ public class AccountTest extends AppTestBase {
     }
 
     public static void main(String[] a) {
-        new JUnitCore().run(Request.method(AccountTest.class, "j41BackTwiceLeaves"));
+        new JUnitCore().run(Request.method(AccountTest.class, "backTwiceLeaves"));
         System.exit(1);
     }
 

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: my orders (J24-J26), payment information (J27, J28) and my payments (J29). */
+/** My orders, payment information and my payments. */
 @Config(qualifiers = "h1600dp")
 public class OrdersPaymentsTest extends AppTestBase {
     private static final int ORDERS = R.id.rv_order_list, PAYMENTS = R.id.rv_payment_list;

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Notifications, push, profile and settings (issue 12), on a screen tall enough to show a whole page of rows. */
+/** Notifications, push, profile and settings, on a screen tall enough to show a whole page of rows. */
 @Config(qualifiers = "h2000dp")
 public class ProfileTest extends AppTestBase {
     @Test
