@@ -135,10 +135,10 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                         ((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition)).setCount(((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition)).getCount() - 1);
                         OrderActivity.this.leftAdapter.setData(OrderActivity.this.leftPosition, OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition));
                         OrderActivity.this.count--;
-                        // 8 is View.GONE. The badge hides at zero and shows "99" for any total
+                        // The badge hides at zero and shows "99" for any total
                         // above 99; for example, 120 items display as "99".
                         if (OrderActivity.this.count <= 0) {
-                            OrderActivity.this.newOrderListJiaobiaoTv.setVisibility(8);
+                            OrderActivity.this.newOrderListJiaobiaoTv.setVisibility(View.GONE);
                         } else if (OrderActivity.this.count > 99) {
                             OrderActivity.this.newOrderListJiaobiaoTv.setText("99");
                         } else {
@@ -164,9 +164,9 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                     ((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition)).setCount(((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition)).getCount() + 1);
                     OrderActivity.this.leftAdapter.setData(OrderActivity.this.leftPosition, OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition));
                     OrderActivity.this.count++;
-                    // 0 is View.VISIBLE; after a plus the total is at least 1, so the badge is
+                    // After a plus the total is at least 1, so the badge is
                     // always shown.
-                    OrderActivity.this.newOrderListJiaobiaoTv.setVisibility(0);
+                    OrderActivity.this.newOrderListJiaobiaoTv.setVisibility(View.VISIBLE);
                     if (OrderActivity.this.count > 99) {
                         OrderActivity.this.newOrderListJiaobiaoTv.setText("99");
                     } else {
@@ -176,7 +176,7 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                     OrderActivity.this.newOrderPrice.setText(" ¥ " + Math.round(OrderActivity.this.price * 100) / 100.0);
                 } else if (view.getId() == R.id.item_order_right_iv) {
                     // ignore repeated taps within one second
-                    if (System.currentTimeMillis() - OrderActivity.this.lastClickTime >= 1000) {
+                    if (System.currentTimeMillis() - OrderActivity.this.lastClickTime >= CLICK_DELAY_TIME) {
                         OrderActivity.this.lastClickTime = System.currentTimeMillis();
                         Intent intent = new Intent();
                         intent.setClass(OrderActivity.this, GoodsDetailsActivity.class);
@@ -232,9 +232,9 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                 // The text is set before visibility, so a zero total still writes "0" but stays
                 // hidden.
                 if (OrderActivity.this.count > 0) {
-                    OrderActivity.this.newOrderListJiaobiaoTv.setVisibility(0);
+                    OrderActivity.this.newOrderListJiaobiaoTv.setVisibility(View.VISIBLE);
                 } else {
-                    OrderActivity.this.newOrderListJiaobiaoTv.setVisibility(8);
+                    OrderActivity.this.newOrderListJiaobiaoTv.setVisibility(View.GONE);
                 }
                 OrderActivity.this.newOrderPrice.setText(" ¥ " + Math.round(OrderActivity.this.price * 100) / 100.0);
             }
@@ -302,16 +302,16 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
             // iterate it.
             this.entities = objectsList != null ? objectsList : new ArrayList<PlaceOrderEntity>();
             if (objectsList != null && objectsList.size() > 0) {
-                this.newOrderTopRl.setVisibility(0);
-                this.newOrderEmptyLl.setVisibility(8);
+                this.newOrderTopRl.setVisibility(View.VISIBLE);
+                this.newOrderEmptyLl.setVisibility(View.GONE);
                 // The first category starts selected, and the right list shows its products.
                 this.entities.get(0).setClickSelcet(true);
                 this.leftPosition = 0;
                 this.productsBeans = this.entities.get(0).getProducts();
                 this.rightAdapter.setList(this.productsBeans);
             } else {
-                this.newOrderEmptyLl.setVisibility(0);
-                this.newOrderTopRl.setVisibility(8);
+                this.newOrderEmptyLl.setVisibility(View.VISIBLE);
+                this.newOrderTopRl.setVisibility(View.GONE);
                 // Here productsBeans is still the empty list from initData, so the right list
                 // shows item_empty.
                 this.rightAdapter.setList(this.productsBeans);
@@ -332,9 +332,9 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
             this.newOrderPrice.setText(" ¥ " + Math.round(this.price * 100) / 100.0);
             int i2 = this.count;
             if (i2 == 0) {
-                this.newOrderListJiaobiaoTv.setVisibility(8);
+                this.newOrderListJiaobiaoTv.setVisibility(View.GONE);
             } else {
-                this.newOrderListJiaobiaoTv.setVisibility(0);
+                this.newOrderListJiaobiaoTv.setVisibility(View.VISIBLE);
                 if (i2 > 99) {
                     this.newOrderListJiaobiaoTv.setText("99");
                 } else {
