@@ -97,9 +97,9 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 // Single selection: clear every category flag, then mark the tapped one.
                 for (int i = 0; i < OrderActivity.this.leftAdapter.getData().size(); i++) {
-                    ((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(i)).setClickSelcet(false);
+                    OrderActivity.this.leftAdapter.getData().get(i).setClickSelcet(false);
                 }
-                ((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(position)).setClickSelcet(true);
+                OrderActivity.this.leftAdapter.getData().get(position).setClickSelcet(true);
                 // leftPosition tells the right list's count handlers which category's count to
                 // adjust.
                 OrderActivity.this.leftPosition = position;
@@ -107,7 +107,7 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                 OrderActivity orderActivity = OrderActivity.this;
                 // The right list shows the selected category's product list, and productsBeans is
                 // kept pointing at it.
-                orderActivity.productsBeans = ((PlaceOrderEntity) orderActivity.leftAdapter.getData().get(position)).getProducts();
+                orderActivity.productsBeans = orderActivity.leftAdapter.getData().get(position).getProducts();
                 OrderActivity.this.rightAdapter.setList(OrderActivity.this.productsBeans);
             }
         });
@@ -125,14 +125,14 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                 if (view.getId() == R.id.item_order_right_jian) {
                     // Minus only acts when the count is above zero, so this button never takes a
                     // product below zero.
-                    if (((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getCount() > 0) {
-                        ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).setCount(((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getCount() - 1);
+                    if (OrderActivity.this.rightAdapter.getData().get(position).getCount() > 0) {
+                        OrderActivity.this.rightAdapter.getData().get(position).setCount(OrderActivity.this.rightAdapter.getData().get(position).getCount() - 1);
                         OrderActivity.this.rightAdapter.setData(position, OrderActivity.this.rightAdapter.getData().get(position));
                         OrderActivity orderActivity = OrderActivity.this;
                         // addGoods sends the new absolute count, not a delta, so it must run after
                         // setCount.
-                        orderActivity.addGoods(((PlaceOrderEntity.ProductsBean) orderActivity.rightAdapter.getData().get(position)).getId(), ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getHa_cate(), ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getCount(), ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getPrice());
-                        ((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition)).setCount(((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition)).getCount() - 1);
+                        orderActivity.addGoods(orderActivity.rightAdapter.getData().get(position).getId(), OrderActivity.this.rightAdapter.getData().get(position).getHa_cate(), OrderActivity.this.rightAdapter.getData().get(position).getCount(), OrderActivity.this.rightAdapter.getData().get(position).getPrice());
+                        OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition).setCount(OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition).getCount() - 1);
                         OrderActivity.this.leftAdapter.setData(OrderActivity.this.leftPosition, OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition));
                         OrderActivity.this.count--;
                         // The badge hides at zero and shows "99" for any total
@@ -146,22 +146,22 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                         }
                         // Totals are adjusted by one unit price per tap. parseDouble throws
                         // NumberFormatException if the price string is not numeric.
-                        OrderActivity.this.price -= Double.parseDouble(((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getPrice());
+                        OrderActivity.this.price -= Double.parseDouble(OrderActivity.this.rightAdapter.getData().get(position).getPrice());
                         OrderActivity.this.newOrderPrice.setText(" ¥ " + Math.round(OrderActivity.this.price * 100) / 100.0);
                     }
                 } else if (view.getId() == R.id.item_order_right_jia) {
                     // Plus stops at the stock, as the typed-in quantity popup does; a stock of 0
                     // sets no limit.
-                    int stock = ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getStock();
-                    if (stock > 0 && ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getCount() >= stock) {
+                    int stock = OrderActivity.this.rightAdapter.getData().get(position).getStock();
+                    if (stock > 0 && OrderActivity.this.rightAdapter.getData().get(position).getCount() >= stock) {
                         ToastUtils.showToast(OrderActivity.this, "最大数量为" + stock);
                         return;
                     }
-                    ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).setCount(((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getCount() + 1);
+                    OrderActivity.this.rightAdapter.getData().get(position).setCount(OrderActivity.this.rightAdapter.getData().get(position).getCount() + 1);
                     OrderActivity.this.rightAdapter.setData(position, OrderActivity.this.rightAdapter.getData().get(position));
                     OrderActivity orderActivity2 = OrderActivity.this;
-                    orderActivity2.addGoods(((PlaceOrderEntity.ProductsBean) orderActivity2.rightAdapter.getData().get(position)).getId(), ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getHa_cate(), ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getCount(), ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getPrice());
-                    ((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition)).setCount(((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition)).getCount() + 1);
+                    orderActivity2.addGoods(orderActivity2.rightAdapter.getData().get(position).getId(), OrderActivity.this.rightAdapter.getData().get(position).getHa_cate(), OrderActivity.this.rightAdapter.getData().get(position).getCount(), OrderActivity.this.rightAdapter.getData().get(position).getPrice());
+                    OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition).setCount(OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition).getCount() + 1);
                     OrderActivity.this.leftAdapter.setData(OrderActivity.this.leftPosition, OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition));
                     OrderActivity.this.count++;
                     // After a plus the total is at least 1, so the badge is
@@ -172,7 +172,7 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                     } else {
                         OrderActivity.this.newOrderListJiaobiaoTv.setText(OrderActivity.this.count + "");
                     }
-                    OrderActivity.this.price += Double.parseDouble(((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getPrice());
+                    OrderActivity.this.price += Double.parseDouble(OrderActivity.this.rightAdapter.getData().get(position).getPrice());
                     OrderActivity.this.newOrderPrice.setText(" ¥ " + Math.round(OrderActivity.this.price * 100) / 100.0);
                 } else if (view.getId() == R.id.item_order_right_iv) {
                     // ignore repeated taps within one second
@@ -180,14 +180,14 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                         OrderActivity.this.lastClickTime = System.currentTimeMillis();
                         Intent intent = new Intent();
                         intent.setClass(OrderActivity.this, GoodsDetailsActivity.class);
-                        intent.putExtra("GOODSURL", ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getUrl());
+                        intent.putExtra("GOODSURL", OrderActivity.this.rightAdapter.getData().get(position).getUrl());
                         OrderActivity.this.startActivity(intent);
                     }
                 } else if (view.getId() == R.id.item_order_right_count) {
                     OrderActivity orderActivity3 = OrderActivity.this;
                     // The popup receives the current count and the stock; position is used to
                     // write the chosen number back.
-                    orderActivity3.initGoodsCount(((PlaceOrderEntity.ProductsBean) orderActivity3.rightAdapter.getData().get(position)).getCount(), ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getStock(), position);
+                    orderActivity3.initGoodsCount(orderActivity3.rightAdapter.getData().get(position).getCount(), OrderActivity.this.rightAdapter.getData().get(position).getStock(), position);
                 }
             }
         });
@@ -201,27 +201,27 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
         new XPopup.Builder(this).enableDrag(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).moveUpToKeyboard(true).asCustom(new PopupInputOrderCount(this, goodsCount, stock, new PopupInputOrderCount.onClickGoodsNum() {
             @Override
             public void onGoodsNum(int num) {
-                ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).setCount(num);
+                OrderActivity.this.rightAdapter.getData().get(position).setCount(num);
                 OrderActivity.this.rightAdapter.setData(position, OrderActivity.this.rightAdapter.getData().get(position));
                 OrderActivity orderActivity = OrderActivity.this;
                 // This reads from productsBeans while the lines above write through the adapter's
                 // data. It relies on both holding the same items at the same positions.
-                orderActivity.addGoods(((PlaceOrderEntity.ProductsBean) orderActivity.productsBeans.get(position)).getId(), ((PlaceOrderEntity.ProductsBean) OrderActivity.this.productsBeans.get(position)).getHa_cate(), ((PlaceOrderEntity.ProductsBean) OrderActivity.this.productsBeans.get(position)).getCount(), ((PlaceOrderEntity.ProductsBean) OrderActivity.this.productsBeans.get(position)).getPrice());
+                orderActivity.addGoods(orderActivity.productsBeans.get(position).getId(), OrderActivity.this.productsBeans.get(position).getHa_cate(), OrderActivity.this.productsBeans.get(position).getCount(), OrderActivity.this.productsBeans.get(position).getPrice());
                 // A typed number can jump by any amount, so the category count is re-summed from
                 // its products instead of stepped by one.
                 int count = 0;
                 for (int i = 0; i < OrderActivity.this.rightAdapter.getData().size(); i++) {
-                    count += ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(i)).getCount();
+                    count += OrderActivity.this.rightAdapter.getData().get(i).getCount();
                 }
-                ((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition)).setCount(count);
+                OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition).setCount(count);
                 OrderActivity.this.leftAdapter.setData(OrderActivity.this.leftPosition, OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition));
                 // recompute totals over all categories
                 OrderActivity.this.price = 0.0d;
                 OrderActivity.this.count = 0;
                 for (int i2 = 0; i2 < OrderActivity.this.leftAdapter.getData().size(); i2++) {
-                    for (int j = 0; j < ((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(i2)).getProducts().size(); j++) {
-                        OrderActivity.this.price += ((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(i2)).getProducts().get(j).getCount() * Double.parseDouble(((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(i2)).getProducts().get(j).getPrice());
-                        OrderActivity.this.count += ((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(i2)).getProducts().get(j).getCount();
+                    for (int j = 0; j < OrderActivity.this.leftAdapter.getData().get(i2).getProducts().size(); j++) {
+                        OrderActivity.this.price += OrderActivity.this.leftAdapter.getData().get(i2).getProducts().get(j).getCount() * Double.parseDouble(OrderActivity.this.leftAdapter.getData().get(i2).getProducts().get(j).getPrice());
+                        OrderActivity.this.count += OrderActivity.this.leftAdapter.getData().get(i2).getProducts().get(j).getCount();
                     }
                 }
                 if (OrderActivity.this.count > 99) {
@@ -274,7 +274,7 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
         } else {
             loadingPopupView.show();
         }
-        PostRequest request = (PostRequest) ((PostRequest) MyOkGo.getPostRequest("/api/warehouse_cart", this).params("uid", MyApplication.UserPF.readUserId(), new boolean[0])).params("ha_id", MyApplication.UserPF.readHouseId(), new boolean[0]);
+        PostRequest<BaseJsonEntity> request = MyOkGo.getPostRequest("/api/warehouse_cart", this).params("uid", MyApplication.UserPF.readUserId()).params("ha_id", MyApplication.UserPF.readHouseId());
         MyOkGo.send(this, request, this, new BaseJsonEntity());
     }
 
@@ -284,7 +284,7 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
      * onError.
      */
     private void addGoods(String p_id, String ha_cate, int count, String price) {
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) MyOkGo.getPostRequest("/api/add_cart", this).params("uid", MyApplication.UserPF.readUserId(), new boolean[0])).params("ha_id", MyApplication.UserPF.readHouseId(), new boolean[0])).params("p_id", p_id, new boolean[0])).params("ha_cate", ha_cate, new boolean[0])).params("count", count, new boolean[0])).params("price", price, new boolean[0]);
+        PostRequest<BaseJsonEntity> request = MyOkGo.getPostRequest("/api/add_cart", this).params("uid", MyApplication.UserPF.readUserId()).params("ha_id", MyApplication.UserPF.readHouseId()).params("p_id", p_id).params("ha_cate", ha_cate).params("count", count).params("price", price);
         MyOkGo.send(this, request, this, new BaseJsonEntity());
     }
 
@@ -402,7 +402,7 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
             this.loadingPopup2.dismiss();
             return;
         }
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) MyOkGo.getPostRequest("/api/warehouse_preorder", this).params("uid", MyApplication.UserPF.readUserId(), new boolean[0])).params("ha_id", MyApplication.UserPF.readHouseId(), new boolean[0])).params("orders", placeOrder, new boolean[0]);
+        PostRequest<BaseJsonEntity> request = MyOkGo.getPostRequest("/api/warehouse_preorder", this).params("uid", MyApplication.UserPF.readUserId()).params("ha_id", MyApplication.UserPF.readHouseId()).params("orders", placeOrder);
         MyOkGo.send(this, request, this, new BaseJsonEntity());
     }
 }
