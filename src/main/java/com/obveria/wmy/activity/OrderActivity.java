@@ -89,9 +89,8 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
             this.newOrderTv.setText("重新提交");
         }
         this.newOrderLeftRv.setLayoutManager(new LinearLayoutManager(this));
-        OrderLeftAdapter orderLeftAdapter = new OrderLeftAdapter();
-        this.leftAdapter = orderLeftAdapter;
-        this.newOrderLeftRv.setAdapter(orderLeftAdapter);
+        this.leftAdapter = new OrderLeftAdapter();
+        this.newOrderLeftRv.setAdapter(this.leftAdapter);
         this.leftAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
@@ -104,17 +103,15 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                 // adjust.
                 OrderActivity.this.leftPosition = position;
                 OrderActivity.this.leftAdapter.notifyDataSetChanged();
-                OrderActivity orderActivity = OrderActivity.this;
                 // The right list shows the selected category's product list, and productsBeans is
                 // kept pointing at it.
-                orderActivity.productsBeans = orderActivity.leftAdapter.getData().get(position).getProducts();
+                OrderActivity.this.productsBeans = OrderActivity.this.leftAdapter.getData().get(position).getProducts();
                 OrderActivity.this.rightAdapter.setList(OrderActivity.this.productsBeans);
             }
         });
         this.newOrderRightRv.setLayoutManager(new LinearLayoutManager(this));
-        OrderRightAdapter orderRightAdapter = new OrderRightAdapter(this);
-        this.rightAdapter = orderRightAdapter;
-        this.newOrderRightRv.setAdapter(orderRightAdapter);
+        this.rightAdapter = new OrderRightAdapter(this);
+        this.newOrderRightRv.setAdapter(this.rightAdapter);
         this.rightAdapter.addChildClickViewIds(R.id.item_order_right_jian);
         this.rightAdapter.addChildClickViewIds(R.id.item_order_right_jia);
         this.rightAdapter.addChildClickViewIds(R.id.item_order_right_iv);
@@ -128,10 +125,9 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                     if (OrderActivity.this.rightAdapter.getData().get(position).getCount() > 0) {
                         OrderActivity.this.rightAdapter.getData().get(position).setCount(OrderActivity.this.rightAdapter.getData().get(position).getCount() - 1);
                         OrderActivity.this.rightAdapter.setData(position, OrderActivity.this.rightAdapter.getData().get(position));
-                        OrderActivity orderActivity = OrderActivity.this;
                         // addGoods sends the new absolute count, not a delta, so it must run after
                         // setCount.
-                        orderActivity.addGoods(orderActivity.rightAdapter.getData().get(position).getId(), OrderActivity.this.rightAdapter.getData().get(position).getHa_cate(), OrderActivity.this.rightAdapter.getData().get(position).getCount(), OrderActivity.this.rightAdapter.getData().get(position).getPrice());
+                        OrderActivity.this.addGoods(OrderActivity.this.rightAdapter.getData().get(position).getId(), OrderActivity.this.rightAdapter.getData().get(position).getHa_cate(), OrderActivity.this.rightAdapter.getData().get(position).getCount(), OrderActivity.this.rightAdapter.getData().get(position).getPrice());
                         OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition).setCount(OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition).getCount() - 1);
                         OrderActivity.this.leftAdapter.setData(OrderActivity.this.leftPosition, OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition));
                         OrderActivity.this.count--;
@@ -159,8 +155,7 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                     }
                     OrderActivity.this.rightAdapter.getData().get(position).setCount(OrderActivity.this.rightAdapter.getData().get(position).getCount() + 1);
                     OrderActivity.this.rightAdapter.setData(position, OrderActivity.this.rightAdapter.getData().get(position));
-                    OrderActivity orderActivity2 = OrderActivity.this;
-                    orderActivity2.addGoods(orderActivity2.rightAdapter.getData().get(position).getId(), OrderActivity.this.rightAdapter.getData().get(position).getHa_cate(), OrderActivity.this.rightAdapter.getData().get(position).getCount(), OrderActivity.this.rightAdapter.getData().get(position).getPrice());
+                    OrderActivity.this.addGoods(OrderActivity.this.rightAdapter.getData().get(position).getId(), OrderActivity.this.rightAdapter.getData().get(position).getHa_cate(), OrderActivity.this.rightAdapter.getData().get(position).getCount(), OrderActivity.this.rightAdapter.getData().get(position).getPrice());
                     OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition).setCount(OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition).getCount() + 1);
                     OrderActivity.this.leftAdapter.setData(OrderActivity.this.leftPosition, OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition));
                     OrderActivity.this.count++;
@@ -184,10 +179,9 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                         OrderActivity.this.startActivity(intent);
                     }
                 } else if (view.getId() == R.id.item_order_right_count) {
-                    OrderActivity orderActivity3 = OrderActivity.this;
                     // The popup receives the current count and the stock; position is used to
                     // write the chosen number back.
-                    orderActivity3.initGoodsCount(orderActivity3.rightAdapter.getData().get(position).getCount(), OrderActivity.this.rightAdapter.getData().get(position).getStock(), position);
+                    OrderActivity.this.initGoodsCount(OrderActivity.this.rightAdapter.getData().get(position).getCount(), OrderActivity.this.rightAdapter.getData().get(position).getStock(), position);
                 }
             }
         });
@@ -203,10 +197,9 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
             public void onGoodsNum(int num) {
                 OrderActivity.this.rightAdapter.getData().get(position).setCount(num);
                 OrderActivity.this.rightAdapter.setData(position, OrderActivity.this.rightAdapter.getData().get(position));
-                OrderActivity orderActivity = OrderActivity.this;
                 // This reads from productsBeans while the lines above write through the adapter's
                 // data. It relies on both holding the same items at the same positions.
-                orderActivity.addGoods(orderActivity.productsBeans.get(position).getId(), OrderActivity.this.productsBeans.get(position).getHa_cate(), OrderActivity.this.productsBeans.get(position).getCount(), OrderActivity.this.productsBeans.get(position).getPrice());
+                OrderActivity.this.addGoods(OrderActivity.this.productsBeans.get(position).getId(), OrderActivity.this.productsBeans.get(position).getHa_cate(), OrderActivity.this.productsBeans.get(position).getCount(), OrderActivity.this.productsBeans.get(position).getPrice());
                 // A typed number can jump by any amount, so the category count is re-summed from
                 // its products instead of stepped by one.
                 int count = 0;
@@ -268,11 +261,10 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
 
     private void getData() {
         // One loading popup is created on first use and reused on later loads.
-        LoadingPopupView loadingPopupView = this.loadingPopup;
-        if (loadingPopupView == null) {
+        if (this.loadingPopup == null) {
             this.loadingPopup = (LoadingPopupView) new XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asLoading("加载中").show();
         } else {
-            loadingPopupView.show();
+            this.loadingPopup.show();
         }
         PostRequest<BaseJsonEntity> request = MyOkGo.getPostRequest("/api/warehouse_cart", this).params("uid", MyApplication.UserPF.readUserId()).params("ha_id", MyApplication.UserPF.readHouseId());
         MyOkGo.send(this, request, this, new BaseJsonEntity());
@@ -293,9 +285,8 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
         // Replies are routed by comparing the full request URL with Constants.appUrl() plus the
         // path. Any path change must be made here and in the request alike.
         if (baseJsonEntity.getRequestUrl().equals(Constants.appUrl() + "/api/warehouse_cart")) {
-            LoadingPopupView loadingPopupView = this.loadingPopup;
-            if (loadingPopupView != null) {
-                loadingPopupView.dismiss();
+            if (this.loadingPopup != null) {
+                this.loadingPopup.dismiss();
             }
             List<PlaceOrderEntity> objectsList = FastJsonUtils.getObjectsList(baseJsonEntity.getObj(), PlaceOrderEntity.class);
             // A null parse result is replaced by an empty list so later loops and setData can
@@ -330,21 +321,19 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                 }
             }
             this.newOrderPrice.setText(" ¥ " + Math.round(this.price * 100) / 100.0);
-            int i2 = this.count;
-            if (i2 == 0) {
+            if (this.count == 0) {
                 this.newOrderListJiaobiaoTv.setVisibility(View.GONE);
             } else {
                 this.newOrderListJiaobiaoTv.setVisibility(View.VISIBLE);
-                if (i2 > 99) {
+                if (this.count > 99) {
                     this.newOrderListJiaobiaoTv.setText("99");
                 } else {
                     this.newOrderListJiaobiaoTv.setText(this.count + "");
                 }
             }
         } else if (baseJsonEntity.getRequestUrl().equals(Constants.appUrl() + "/api/warehouse_preorder")) {
-            LoadingPopupView loadingPopupView2 = this.loadingPopup2;
-            if (loadingPopupView2 != null) {
-                loadingPopupView2.dismiss();
+            if (this.loadingPopup2 != null) {
+                this.loadingPopup2.dismiss();
             }
             Intent intent = new Intent();
             intent.setClass(this, ConfirmOrderActivity.class);
@@ -364,23 +353,20 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
     @Override
     public void onError(String requestUrl, String msg, String code) {
         // The failing URL is not checked, so both loading popups are dismissed on any error.
-        LoadingPopupView loadingPopupView = this.loadingPopup;
-        if (loadingPopupView != null) {
-            loadingPopupView.dismiss();
+        if (this.loadingPopup != null) {
+            this.loadingPopup.dismiss();
         }
-        LoadingPopupView loadingPopupView2 = this.loadingPopup2;
-        if (loadingPopupView2 != null) {
-            loadingPopupView2.dismiss();
+        if (this.loadingPopup2 != null) {
+            this.loadingPopup2.dismiss();
         }
         ToastUtils.showToast(this, msg);
     }
 
     private void setData() {
-        LoadingPopupView loadingPopupView = this.loadingPopup2;
-        if (loadingPopupView == null) {
+        if (this.loadingPopup2 == null) {
             this.loadingPopup2 = (LoadingPopupView) new XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asLoading("提交中").show();
         } else {
-            loadingPopupView.show();
+            this.loadingPopup2.show();
         }
         // Only products with a count above zero are sent; each entry maps "id" to the product id
         // and "number" to its count.
