@@ -211,10 +211,10 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                 // recompute totals over all categories
                 OrderActivity.this.price = 0.0d;
                 OrderActivity.this.count = 0;
-                for (int i2 = 0; i2 < OrderActivity.this.leftAdapter.getData().size(); i2++) {
-                    for (int j = 0; j < OrderActivity.this.leftAdapter.getData().get(i2).getProducts().size(); j++) {
-                        OrderActivity.this.price += OrderActivity.this.leftAdapter.getData().get(i2).getProducts().get(j).getCount() * Double.parseDouble(OrderActivity.this.leftAdapter.getData().get(i2).getProducts().get(j).getPrice());
-                        OrderActivity.this.count += OrderActivity.this.leftAdapter.getData().get(i2).getProducts().get(j).getCount();
+                for (int i = 0; i < OrderActivity.this.leftAdapter.getData().size(); i++) {
+                    for (int j = 0; j < OrderActivity.this.leftAdapter.getData().get(i).getProducts().size(); j++) {
+                        OrderActivity.this.price += OrderActivity.this.leftAdapter.getData().get(i).getProducts().get(j).getCount() * Double.parseDouble(OrderActivity.this.leftAdapter.getData().get(i).getProducts().get(j).getPrice());
+                        OrderActivity.this.count += OrderActivity.this.leftAdapter.getData().get(i).getProducts().get(j).getCount();
                     }
                 }
                 if (OrderActivity.this.count > 99) {
@@ -351,7 +351,7 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
     }
 
     @Override
-    public void onError(String requestUrl, String msg, String code) {
+    public void onError(String code, String msg, String data) {
         // The failing URL is not checked, so both loading popups are dismissed on any error.
         if (this.loadingPopup != null) {
             this.loadingPopup.dismiss();
