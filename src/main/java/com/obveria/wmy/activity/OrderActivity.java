@@ -209,7 +209,7 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                 OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition).setCount(count);
                 OrderActivity.this.leftAdapter.setData(OrderActivity.this.leftPosition, OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition));
                 // recompute totals over all categories
-                OrderActivity.this.price = 0.0d;
+                OrderActivity.this.price = 0.0;
                 OrderActivity.this.count = 0;
                 for (int i = 0; i < OrderActivity.this.leftAdapter.getData().size(); i++) {
                     for (int j = 0; j < OrderActivity.this.leftAdapter.getData().get(i).getProducts().size(); j++) {
@@ -237,8 +237,8 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
     @Override
     public void initData() {
         // Start with empty lists so setData and the empty branch of onSuccess never iterate null.
-        this.entities = new ArrayList();
-        this.productsBeans = new ArrayList();
+        this.entities = new ArrayList<>();
+        this.productsBeans = new ArrayList<>();
         getData();
     }
 
@@ -376,7 +376,7 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                 if (this.entities.get(i).getProducts().get(j).getCount() > 0) {
                     Map<String, Object> param = new HashMap<>();
                     param.put("id", this.entities.get(i).getProducts().get(j).getId());
-                    param.put("number", Integer.valueOf(this.entities.get(i).getProducts().get(j).getCount()));
+                    param.put("number", this.entities.get(i).getProducts().get(j).getCount());
                     placeOrders.add(param);
                 }
             }
