@@ -47,7 +47,7 @@ public class AddressDetailsActivity extends BaseActivity {
      * failure only a toast appears, so the views keep whatever text the layout gave them.
      */
     private void getInfo() {
-        PostRequest postRequest = MyOkGo.getPostRequest("/api/franchisee_info", this)
+        PostRequest<BaseJsonEntity> postRequest = MyOkGo.getPostRequest("/api/franchisee_info", this)
                 .params("uid", MyApplication.UserPF.readUserId());
         MyOkGo.send(this, postRequest, new MyOkGo.NetResultCallback() {
             @Override

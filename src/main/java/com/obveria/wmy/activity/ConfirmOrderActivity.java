@@ -189,7 +189,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
 
         // wo_id is sent as an empty string when the WO_ID extra is absent or empty.
-        PostRequest postRequest = MyOkGo.getPostRequest(orderPath(), this)
+        PostRequest<BaseJsonEntity> postRequest = MyOkGo.getPostRequest(orderPath(), this)
 
                 .params("uid", MyApplication.UserPF.readUserId())
                 .params("ha_id", MyApplication.UserPF.readHouseId())

@@ -98,9 +98,9 @@ public class ExcellentStoreActivity extends BaseActivity implements OnRefreshLoa
      * is handled as the page it asked for.
      */
     private void getData(int page){
-        PostRequest postRequest = (PostRequest) ((PostRequest)
+        PostRequest<BaseJsonEntity> postRequest =
                 MyOkGo.getPostRequest("/api/news_list", this)
-                        .params("category",getIntent().getStringExtra("HOMETYPECATEGORY")))
+                        .params("category",getIntent().getStringExtra("HOMETYPECATEGORY"))
                         .params("page",page);
         MyOkGo.send(this, postRequest, new MyOkGo.NetResultCallback() {
             @Override

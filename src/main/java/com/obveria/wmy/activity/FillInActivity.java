@@ -200,7 +200,7 @@ public class FillInActivity extends BaseActivity implements OnRecyclerItemListen
             params.put("pay_img3", pay_img3);
         }
 
-        PostRequest postRequest = (PostRequest) MyOkGo.getPostRequest("/api/add_payment", this)
+        PostRequest<BaseJsonEntity> postRequest = MyOkGo.getPostRequest("/api/add_payment", this)
                 .params(params);
         MyOkGo.send(this, postRequest, new MyOkGo.NetResultCallback() {
             @Override
@@ -298,7 +298,7 @@ public class FillInActivity extends BaseActivity implements OnRecyclerItemListen
 
     private void getInfo(){
         // Pre-fills the payer name from the franchisee profile; the user can still edit it.
-        PostRequest postRequest = (PostRequest) MyOkGo.getPostRequest("/api/franchisee_info", this)
+        PostRequest<BaseJsonEntity> postRequest = MyOkGo.getPostRequest("/api/franchisee_info", this)
                 .params("uid", MyApplication.UserPF.readUserId());
         MyOkGo.send(this, postRequest, new MyOkGo.NetResultCallback() {
             @Override

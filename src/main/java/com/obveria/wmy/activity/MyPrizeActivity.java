@@ -189,9 +189,9 @@ public class MyPrizeActivity extends BaseActivity {
     /*未效验*/
     private void getLeftData() {
         // Same endpoint as getRightData. Only is_valid differs: "1" here and "0" there.
-        PostRequest req = (PostRequest) ((PostRequest) MyOkGo
+        PostRequest<BaseJsonEntity> req = MyOkGo
                 .getPostRequest("/api/lottery_user", this)
-                .params("uid", MyApplication.UserPF.readUserId()))
+                .params("uid", MyApplication.UserPF.readUserId())
                 .params("is_valid", "1");
         MyOkGo.send(this, req, new MyOkGo.NetResultCallback() {
             @Override
@@ -215,9 +215,9 @@ public class MyPrizeActivity extends BaseActivity {
 
     /*已效验*/
     private void getRightData() {
-        PostRequest req = (PostRequest) ((PostRequest) MyOkGo
+        PostRequest<BaseJsonEntity> req = MyOkGo
                 .getPostRequest("/api/lottery_user", this)
-                .params("uid", MyApplication.UserPF.readUserId()))
+                .params("uid", MyApplication.UserPF.readUserId())
                 .params("is_valid", "0");
         MyOkGo.send(this, req, new MyOkGo.NetResultCallback() {
             @Override
@@ -257,9 +257,9 @@ public class MyPrizeActivity extends BaseActivity {
         } else {
             loadingPopup.show();
         }
-        PostRequest req = (PostRequest) ((PostRequest) MyOkGo
+        PostRequest<BaseJsonEntity> req = MyOkGo
                 .getPostRequest("/api/lottery_coupon", this)
-                .params("uid", MyApplication.UserPF.readUserId()))
+                .params("uid", MyApplication.UserPF.readUserId())
                 .params("uc_id", id);
         MyOkGo.send(this, req, new MyOkGo.NetResultCallback() {
             @Override

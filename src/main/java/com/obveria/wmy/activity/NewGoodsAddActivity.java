@@ -117,11 +117,11 @@ public class NewGoodsAddActivity extends BaseActivity {
 
         // Sends uid, house id, goods id and the quantity as total. The displayed price is never
         // sent.
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) MyOkGo.getPostRequest
+        PostRequest<BaseJsonEntity> postRequest = MyOkGo.getPostRequest
                 ("/api/newpuct_order", this)
-                .params("uid", MyApplication.UserPF.readUserId()))
-                .params("ha_id", MyApplication.UserPF.readHouseId()))
-                .params("np_id", goodsId))
+                .params("uid", MyApplication.UserPF.readUserId())
+                .params("ha_id", MyApplication.UserPF.readHouseId())
+                .params("np_id", goodsId)
                 .params("total", count);
 
         MyOkGo.send(this, postRequest, new MyOkGo.NetResultCallback() {

@@ -236,7 +236,7 @@ public class SeckillActivity extends BaseActivity implements MyOkGo.NetResultCal
    */
   private void getInfo() {
     // Sale info is requested by user id, while the goods request uses the house id.
-    PostRequest postRequest = MyOkGo.getPostRequest("/api/spike", this);
+    PostRequest<BaseJsonEntity> postRequest = MyOkGo.getPostRequest("/api/spike", this);
     postRequest.params("uid", MyApplication.UserPF.readUserId());
     MyOkGo.send(this, postRequest, this, new BaseJsonEntity());
   }
@@ -256,7 +256,7 @@ public class SeckillActivity extends BaseActivity implements MyOkGo.NetResultCal
     } else {
       loadingPopup.show();
     }
-    PostRequest postRequest = MyOkGo.getPostRequest("/api/spike_commodity", this);
+    PostRequest<BaseJsonEntity> postRequest = MyOkGo.getPostRequest("/api/spike_commodity", this);
     postRequest.params("ha_id", MyApplication.UserPF.readHouseId());
     MyOkGo.send(this, postRequest, this, new BaseJsonEntity());
   }
@@ -290,7 +290,7 @@ public class SeckillActivity extends BaseActivity implements MyOkGo.NetResultCal
       loadingPopup2.dismiss();
       return;
     }
-    PostRequest postRequest = MyOkGo.getPostRequest("/api/spike_preorder", this);
+    PostRequest<BaseJsonEntity> postRequest = MyOkGo.getPostRequest("/api/spike_preorder", this);
     postRequest.params("uid", MyApplication.UserPF.readUserId());
     postRequest.params("orders", CONFIRMSECKILLJSON);
     MyOkGo.send(this, postRequest, this, new BaseJsonEntity());
