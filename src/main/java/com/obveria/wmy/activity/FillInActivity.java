@@ -152,7 +152,7 @@ public class FillInActivity extends BaseActivity implements OnRecyclerItemListen
         // One loading popup is created lazily and reused. Back press and outside touch cannot
         // close it, so only the request callbacks dismiss it.
         if (loadingPopup2 == null) {
-            loadingPopup2 = (LoadingPopupView) new XPopup.Builder(FillInActivity.this)
+            loadingPopup2 = new XPopup.Builder(FillInActivity.this)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
                     .asLoading("提交中");

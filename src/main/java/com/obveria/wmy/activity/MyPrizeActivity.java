@@ -249,7 +249,7 @@ public class MyPrizeActivity extends BaseActivity {
 
     private void userPrize(String id) {
         if (loadingPopup == null) {
-            loadingPopup = (LoadingPopupView) new XPopup.Builder(this)
+            loadingPopup = new XPopup.Builder(this)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
                     .asLoading("效验中");

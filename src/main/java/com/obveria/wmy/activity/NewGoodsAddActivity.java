@@ -106,7 +106,7 @@ public class NewGoodsAddActivity extends BaseActivity {
 
     private void submitNewGoodsOrder() {
         if (loadingPopup == null) {
-            loadingPopup = (LoadingPopupView) new XPopup.Builder(this)
+            loadingPopup = new XPopup.Builder(this)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
                     .asLoading("提交中");
