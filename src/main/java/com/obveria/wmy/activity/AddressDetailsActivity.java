@@ -59,9 +59,9 @@ public class AddressDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String s, String s1, String s2) {
-                // Only s1 is shown to the user; s and s2 are not used here.
-                ToastUtils.showToast(AddressDetailsActivity.this, s1);
+            public void onError(String code, String msg, String data) {
+                // Only msg is shown to the user; code and data are not used here.
+                ToastUtils.showToast(AddressDetailsActivity.this, msg);
             }
         }, new BaseJsonEntity());
     }

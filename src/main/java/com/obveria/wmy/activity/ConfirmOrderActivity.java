@@ -175,10 +175,10 @@ public class ConfirmOrderActivity extends BaseActivity {
 
 
     /**
-     * s is the trimmed remark. songhuoType goes out as goods_mode: 0 none, 1 delivery to home, 2
+     * remark is the trimmed remark. songhuoType goes out as goods_mode: 0 none, 1 delivery to home, 2
      * logistics to warehouse, 3 pickup at the warehouse.
      */
-    private void submitOrder(String s, int songhuoType) {
+    private void submitOrder(String remark, int songhuoType) {
 
         if (loadingPopup == null) {
             loadingPopup = (LoadingPopupView) new XPopup.Builder(this).dismissOnBackPressed(false)
@@ -194,7 +194,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 .params("uid", MyApplication.UserPF.readUserId())
                 .params("ha_id", MyApplication.UserPF.readHouseId())
                 .params("orders", FastJsonUtils.getStr(getIntent().getStringExtra("CONFIRMORDERJSON"), "orders"))
-                .params("remark", s)
+                .params("remark", remark)
                 .params("wo_id", TextUtils.isEmpty(getIntent().getStringExtra("WO_ID")) ? "" : getIntent().getStringExtra("WO_ID"))
                 .params("goods_mode", songhuoType);
         MyOkGo.send(this, postRequest, new MyOkGo.NetResultCallback() {
@@ -217,9 +217,9 @@ public class ConfirmOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String s, String s1, String s2) {
+            public void onError(String code, String msg, String data) {
                 loadingPopup.dismiss();
-                ToastUtils.showToast(ConfirmOrderActivity.this, s1);
+                ToastUtils.showToast(ConfirmOrderActivity.this, msg);
             }
         }, new BaseJsonEntity());
     }

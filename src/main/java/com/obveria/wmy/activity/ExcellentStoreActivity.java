@@ -130,8 +130,8 @@ public class ExcellentStoreActivity extends BaseActivity implements OnRefreshLoa
             }
 
             @Override
-            public void onError(String s, String s1, String s2) {
-                ToastUtils.showToast(ExcellentStoreActivity.this,s1);
+            public void onError(String code, String msg, String data) {
+                ToastUtils.showToast(ExcellentStoreActivity.this,msg);
                 // A failed later page is asked for again by the next load-more.
                 if (page > 1) {
                     ExcellentStoreActivity.this.page = page - 1;

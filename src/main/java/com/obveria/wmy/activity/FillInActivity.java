@@ -215,9 +215,9 @@ public class FillInActivity extends BaseActivity implements OnRecyclerItemListen
             }
 
             @Override
-            public void onError(String s, String s1, String s2) {
+            public void onError(String code, String msg, String data) {
                 loadingPopup2.dismiss();
-                popup(s1);
+                popup(msg);
             }
         }, new BaseJsonEntity());
 
@@ -225,10 +225,10 @@ public class FillInActivity extends BaseActivity implements OnRecyclerItemListen
 
 
     @Override
-    public void onItemClick(RecyclerBaseAdapter adapter, View itemView, File s) {
+    public void onItemClick(RecyclerBaseAdapter adapter, View itemView, File file) {
         // Only a null item starts the permission request; clicks on images already picked do
         // nothing here.
-        if (s == null){
+        if (file == null){
             PermissionXUtils.request(this, this, new String[]{"android.permission.CAMERA",
                     "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
         }
@@ -308,8 +308,8 @@ public class FillInActivity extends BaseActivity implements OnRecyclerItemListen
             }
 
             @Override
-            public void onError(String s, String s1, String s2) {
-                ToastUtils.showToast(FillInActivity.this, s1);
+            public void onError(String code, String msg, String data) {
+                ToastUtils.showToast(FillInActivity.this, msg);
             }
         }, new BaseJsonEntity());
     }

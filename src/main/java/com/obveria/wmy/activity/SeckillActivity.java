@@ -368,7 +368,7 @@ public class SeckillActivity extends BaseActivity implements MyOkGo.NetResultCal
   }
 
   @Override
-  public void onError(String errorCode, String errorMsg, String Url) {
+  public void onError(String errorCode, String errorMsg, String errorData) {
     // One handler serves all three requests, so both popups are closed whichever request failed.
     if (loadingPopup != null) {
       loadingPopup.dismiss();
