@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void getUpData() {
 
         // Sends the installed version name; the server decides whether an upgrade is needed.
-        PostRequest postRequest = (PostRequest) MyOkGo.getPostRequest("/api/upgrade", MainActivity.this)
+        PostRequest<BaseJsonEntity> postRequest = MyOkGo.getPostRequest("/api/upgrade", MainActivity.this)
                 .params("version", Utils.getAppVersionName(MainActivity.this))
                 .params("platform", "android");
         MyOkGo.send(MainActivity.this, postRequest, new MyOkGo.NetResultCallback() {

@@ -111,7 +111,7 @@ public class MaterialsZipDownloadDetailsActivity extends BaseActivity {
      * @return void
      **/
     private void getData() {
-        PostRequest postRequest = (PostRequest) MyOkGo.getPostRequest("/api/doc_list", this)
+        PostRequest<BaseJsonEntity> postRequest = MyOkGo.getPostRequest("/api/doc_list", this)
                 .params("p_id", getIntent().getStringExtra("download_p_id"));
 
         MyOkGo.send(this, postRequest, new MyOkGo.NetResultCallback() {

@@ -86,7 +86,7 @@ public class ModifyPwdActivity extends BaseActivity {
     private void modifyPwd(String old_pwd, String new_pwd) {
         // The request carries the stored user id and session key along with the old and new
         // passwords.
-        PostRequest postRequest = (PostRequest) MyOkGo.getPostRequest("/api/set_password", this)
+        PostRequest<BaseJsonEntity> postRequest = MyOkGo.getPostRequest("/api/set_password", this)
                 .params("uid", MyApplication.UserPF.readUserId())
                 .params("session_key", MyApplication.UserPF.readHeader())
                 .params("old_password", old_pwd)
