@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
             // Upgrade check failures are ignored; the app continues normally.
             @Override
-            public void onError(String errorCode, String errorMsg, String msg) {
+            public void onError(String errorCode, String errorMsg, String errorData) {
 
             }
         }, new BaseJsonEntity());

@@ -92,7 +92,7 @@ public class SelectHouseActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String result_id, String msg, String data) {
+            public void onError(String code, String msg, String data) {
 
             }
         }, new BaseJsonEntity());
@@ -115,7 +115,7 @@ public class SelectHouseActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String result_id, String msg, String data) {
+            public void onError(String code, String msg, String data) {
 
             }
         }, new BaseJsonEntity());

@@ -202,7 +202,7 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String result_id, String msg, String data) {
+            public void onError(String code, String msg, String data) {
                 loadingPopup.dismiss();
                 ToastUtils.showToast(SettingActivity.this, msg);
             }

@@ -68,7 +68,7 @@ public class SettingPhoneActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String result_id, String msg, String data) {
+            public void onError(String code, String msg, String data) {
                 // On failure the screen stays open with the input kept and shows the server
                 // message.
                 ToastUtils.showToast(SettingPhoneActivity.this, msg);
