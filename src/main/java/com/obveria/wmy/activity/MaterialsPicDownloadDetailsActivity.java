@@ -80,14 +80,14 @@ public class MaterialsPicDownloadDetailsActivity extends BaseActivity {
         materDlRv.setAdapter(adapter);
         adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+            public boolean onItemLongClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                 // Only the confirm button leads to the permission request. The cancel listener is
                 // null, so cancel just closes the dialog.
                 new XPopup.Builder(MaterialsPicDownloadDetailsActivity.this).asConfirm("提示", "保存到手机", "取消", "确定", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // Type 1 saves only the image at the long-pressed position.
-                        getPermissions(1,i);
+                        getPermissions(1,position);
                     }
                 }, null, false).show();
                 // The long press is consumed, so no item click follows when the finger lifts.
@@ -96,7 +96,7 @@ public class MaterialsPicDownloadDetailsActivity extends BaseActivity {
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 // Taps within CLICK_DELAY_TIME (1000 ms) of the last accepted one are dropped, so
                 // only one preview opens.
                 if (System.currentTimeMillis() - lastClickTime < CLICK_DELAY_TIME) return;
@@ -112,8 +112,8 @@ public class MaterialsPicDownloadDetailsActivity extends BaseActivity {
                 }
                 // This keeps the last index up to the tapped one whose URL equals the tapped one,
                 // so with URLs [a, b, a] tapping position 0 starts the preview at index 0.
-                for (int j = 0; j <= i; j++) {
-                    if (TextUtils.equals(picList.get(i).getFile_url(), imageList.get(j))) {
+                for (int j = 0; j <= position; j++) {
+                    if (TextUtils.equals(picList.get(position).getFile_url(), imageList.get(j))) {
                         selectPosition = j;
                     }
                 }
@@ -202,10 +202,10 @@ public class MaterialsPicDownloadDetailsActivity extends BaseActivity {
                     @Override
                     public void downloadProgress(Progress progress) {
                         super.downloadProgress(progress);
-                        // fraction runs from 0 to 1, so v is a percentage. The success toast and
+                        // fraction runs from 0 to 1, so percent runs from 0 to 100. The success toast and
                         // the media scan run only when it reaches exactly 100, not in onSuccess.
-                        float v = progress.fraction * 100;
-                        if (v == 100) {
+                        float percent = progress.fraction * 100;
+                        if (percent == 100) {
                             ToastUtils.showToast(MaterialsPicDownloadDetailsActivity.this,"图片保存图库成功");
 
                             //通知系统刷新媒体列表

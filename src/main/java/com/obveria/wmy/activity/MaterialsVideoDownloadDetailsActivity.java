@@ -71,18 +71,18 @@ public class MaterialsVideoDownloadDetailsActivity extends BaseActivity {
         adapter.addChildClickViewIds(R.id.item_down_video_right);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (AntiShake.check(view.getId())) return;
                 switch (view.getId()) {
                     case R.id.item_down_video_right:
-                        getPermissions(i);
+                        getPermissions(position);
                         break;
                 }
             }
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Taps within CLICK_DELAY_TIME (1000 ms) of the last accepted one are ignored, so
                 // the player opens once.
                 if (System.currentTimeMillis() - lastClickTime < CLICK_DELAY_TIME) return;
@@ -91,8 +91,8 @@ public class MaterialsVideoDownloadDetailsActivity extends BaseActivity {
                 // Reads from the adapter's data, which is the same list as downListEntities after
                 // getData.
                 startActivity(new Intent(MaterialsVideoDownloadDetailsActivity.this, VideoPlayerActivity.class)
-                        .putExtra("down_video_url", MaterialsVideoDownloadDetailsActivity.this.adapter.getData().get(i).getFile_url())
-                        .putExtra("down_video_title", MaterialsVideoDownloadDetailsActivity.this.adapter.getData().get(i).getTitle())
+                        .putExtra("down_video_url", MaterialsVideoDownloadDetailsActivity.this.adapter.getData().get(position).getFile_url())
+                        .putExtra("down_video_title", MaterialsVideoDownloadDetailsActivity.this.adapter.getData().get(position).getTitle())
                 );
             }
         });

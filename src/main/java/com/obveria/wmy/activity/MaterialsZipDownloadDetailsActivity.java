@@ -78,7 +78,7 @@ public class MaterialsZipDownloadDetailsActivity extends BaseActivity {
         adapter.addChildClickViewIds(R.id.item_down_zip_right);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                 // AntiShake.check judges repeats per view id. A repeated click is dropped before
                 // any permission prompt can start.
                 if (AntiShake.check(view.getId()))       //判断是否多次点击
@@ -86,7 +86,7 @@ public class MaterialsZipDownloadDetailsActivity extends BaseActivity {
                     return;
                 }
                 if (view.getId() == R.id.item_down_zip_right) {
-                    getPermissions(i);
+                    getPermissions(position);
                 }
             }
         });
