@@ -123,8 +123,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             getSupportFragmentManager().beginTransaction().add(R.id.activity_main_fl, baseFragments.get(0)).commitAllowingStateLoss();
         } else {
             // Restores the index written in onSaveInstanceState.
-            int fragment = getSavedInstanceState().getInt("fragment_status_save");
-            switchFragment(fragment);
+            int fragmentIndex = getSavedInstanceState().getInt("fragment_status_save");
+            switchFragment(fragmentIndex);
         }
     }
 

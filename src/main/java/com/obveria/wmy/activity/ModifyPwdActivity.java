@@ -101,9 +101,9 @@ public class ModifyPwdActivity extends BaseActivity {
                 // whether removal succeeds or not.
                 mPushAgent.deleteAlias(MyApplication.UserPF.readPushId(), "alias_type", new UTrack.ICallBack() {
                     @Override
-                    public void onMessage(boolean b, String s) {
-                        Log.d("UMPush", "isSuccess:" + b);
-                        Log.d("UMPush", "msg" + s);
+                    public void onMessage(boolean isSuccess, String message) {
+                        Log.d("UMPush", "isSuccess:" + isSuccess);
+                        Log.d("UMPush", "msg" + message);
                     }
                 });
 

@@ -154,8 +154,8 @@ public class SettingActivity extends BaseActivity {
             // Only the first path is used; maxSelectable(1) keeps the list to one.
             Utils.startUCrop(this, this, list.get(0), UCrop.REQUEST_CROP, 1f, 1f);
         } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
-            String s = String.valueOf(UCrop.getOutput(data));
-            String pathStr = s.substring(7, s.length()); //裁剪后的图片路径
+            String output = String.valueOf(UCrop.getOutput(data));
+            String pathStr = output.substring(7, output.length()); //裁剪后的图片路径
             double fileOrFilesSize = FileSizeUtil.getFileOrFilesSize(pathStr, 2);
             // Crops above 5120 KB (5 MB), in the unit FileSizeUtil returns for type 2, are
             // rejected before any upload.

@@ -36,10 +36,10 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 if (MyApplication.UserPF.readIsLogin()) {
-                    int intExtra = getIntent().getIntExtra("tag", 0);
+                    int tag = getIntent().getIntExtra("tag", 0);
                     // With tag 1 the pushBean extra and tag are passed on to MainActivity; any
                     // other value opens it plain.
-                    if (intExtra == 1) {
+                    if (tag == 1) {
                         startActivity(new Intent(SplashActivity.this, MainActivity.class)
                                 .putExtra("pushBean", getIntent().getSerializableExtra("pushBean"))
                                 .putExtra("tag", 1)

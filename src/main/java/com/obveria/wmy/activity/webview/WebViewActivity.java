@@ -113,8 +113,8 @@ public class WebViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String pageUrl) {
+                super.onPageFinished(webView, pageUrl);
 
                 // This runs after every finished load, including later navigation. With no passed
                 // title, the bar follows the current page's title.
@@ -128,12 +128,12 @@ public class WebViewActivity extends BaseActivity {
 
         webviewWv.setWebChromeClient(new WebChromeClient() {
             @Override
-            public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
+            public boolean onJsConfirm(WebView webView, String pageUrl, String message, JsResult jsResult) {
                 // Returning true means the page waits until jsResult is settled. The dialog is not
                 // cancelable, so one of its two buttons always settles it.
                 new AlertDialog.Builder(context)
                         .setTitle("JsConfirm")
-                        .setMessage(s1)
+                        .setMessage(message)
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
