@@ -98,9 +98,9 @@ public class ExcellentStoreActivity extends BaseActivity implements OnRefreshLoa
      * is handled as the page it asked for.
      */
     private void getData(int page){
-        PostRequest postRequest = (PostRequest) ((PostRequest)
+        PostRequest<BaseJsonEntity> postRequest =
                 MyOkGo.getPostRequest("/api/news_list", this)
-                        .params("category",getIntent().getStringExtra("HOMETYPECATEGORY")))
+                        .params("category",getIntent().getStringExtra("HOMETYPECATEGORY"))
                         .params("page",page);
         MyOkGo.send(this, postRequest, new MyOkGo.NetResultCallback() {
             @Override
@@ -130,8 +130,8 @@ public class ExcellentStoreActivity extends BaseActivity implements OnRefreshLoa
             }
 
             @Override
-            public void onError(String s, String s1, String s2) {
-                ToastUtils.showToast(ExcellentStoreActivity.this,s1);
+            public void onError(String code, String msg, String data) {
+                ToastUtils.showToast(ExcellentStoreActivity.this,msg);
                 // A failed later page is asked for again by the next load-more.
                 if (page > 1) {
                     ExcellentStoreActivity.this.page = page - 1;

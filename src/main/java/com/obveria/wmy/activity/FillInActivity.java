@@ -152,7 +152,7 @@ public class FillInActivity extends BaseActivity implements OnRecyclerItemListen
         // One loading popup is created lazily and reused. Back press and outside touch cannot
         // close it, so only the request callbacks dismiss it.
         if (loadingPopup2 == null) {
-            loadingPopup2 = (LoadingPopupView) new XPopup.Builder(FillInActivity.this)
+            loadingPopup2 = new XPopup.Builder(FillInActivity.this)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
                     .asLoading("提交中");
@@ -200,7 +200,7 @@ public class FillInActivity extends BaseActivity implements OnRecyclerItemListen
             params.put("pay_img3", pay_img3);
         }
 
-        PostRequest postRequest = (PostRequest) MyOkGo.getPostRequest("/api/add_payment", this)
+        PostRequest<BaseJsonEntity> postRequest = MyOkGo.getPostRequest("/api/add_payment", this)
                 .params(params);
         MyOkGo.send(this, postRequest, new MyOkGo.NetResultCallback() {
             @Override
@@ -215,9 +215,9 @@ public class FillInActivity extends BaseActivity implements OnRecyclerItemListen
             }
 
             @Override
-            public void onError(String s, String s1, String s2) {
+            public void onError(String code, String msg, String data) {
                 loadingPopup2.dismiss();
-                popup(s1);
+                popup(msg);
             }
         }, new BaseJsonEntity());
 
@@ -225,10 +225,10 @@ public class FillInActivity extends BaseActivity implements OnRecyclerItemListen
 
 
     @Override
-    public void onItemClick(RecyclerBaseAdapter adapter, View itemView, File s) {
+    public void onItemClick(RecyclerBaseAdapter adapter, View itemView, File file) {
         // Only a null item starts the permission request; clicks on images already picked do
         // nothing here.
-        if (s == null){
+        if (file == null){
             PermissionXUtils.request(this, this, new String[]{"android.permission.CAMERA",
                     "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
         }
@@ -298,7 +298,7 @@ public class FillInActivity extends BaseActivity implements OnRecyclerItemListen
 
     private void getInfo(){
         // Pre-fills the payer name from the franchisee profile; the user can still edit it.
-        PostRequest postRequest = (PostRequest) MyOkGo.getPostRequest("/api/franchisee_info", this)
+        PostRequest<BaseJsonEntity> postRequest = MyOkGo.getPostRequest("/api/franchisee_info", this)
                 .params("uid", MyApplication.UserPF.readUserId());
         MyOkGo.send(this, postRequest, new MyOkGo.NetResultCallback() {
             @Override
@@ -308,8 +308,8 @@ public class FillInActivity extends BaseActivity implements OnRecyclerItemListen
             }
 
             @Override
-            public void onError(String s, String s1, String s2) {
-                ToastUtils.showToast(FillInActivity.this, s1);
+            public void onError(String code, String msg, String data) {
+                ToastUtils.showToast(FillInActivity.this, msg);
             }
         }, new BaseJsonEntity());
     }

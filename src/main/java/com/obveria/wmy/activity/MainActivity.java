@@ -123,8 +123,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             getSupportFragmentManager().beginTransaction().add(R.id.activity_main_fl, baseFragments.get(0)).commitAllowingStateLoss();
         } else {
             // Restores the index written in onSaveInstanceState.
-            int fragment = getSavedInstanceState().getInt("fragment_status_save");
-            switchFragment(fragment);
+            int fragmentIndex = getSavedInstanceState().getInt("fragment_status_save");
+            switchFragment(fragmentIndex);
         }
     }
 
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void getUpData() {
 
         // Sends the installed version name; the server decides whether an upgrade is needed.
-        PostRequest postRequest = (PostRequest) MyOkGo.getPostRequest("/api/upgrade", MainActivity.this)
+        PostRequest<BaseJsonEntity> postRequest = MyOkGo.getPostRequest("/api/upgrade", MainActivity.this)
                 .params("version", Utils.getAppVersionName(MainActivity.this))
                 .params("platform", "android");
         MyOkGo.send(MainActivity.this, postRequest, new MyOkGo.NetResultCallback() {
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
             // Upgrade check failures are ignored; the app continues normally.
             @Override
-            public void onError(String errorCode, String errorMsg, String msg) {
+            public void onError(String errorCode, String errorMsg, String errorData) {
 
             }
         }, new BaseJsonEntity());

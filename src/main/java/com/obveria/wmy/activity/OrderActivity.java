@@ -89,32 +89,29 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
             this.newOrderTv.setText("重新提交");
         }
         this.newOrderLeftRv.setLayoutManager(new LinearLayoutManager(this));
-        OrderLeftAdapter orderLeftAdapter = new OrderLeftAdapter();
-        this.leftAdapter = orderLeftAdapter;
-        this.newOrderLeftRv.setAdapter(orderLeftAdapter);
+        this.leftAdapter = new OrderLeftAdapter();
+        this.newOrderLeftRv.setAdapter(this.leftAdapter);
         this.leftAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 // Single selection: clear every category flag, then mark the tapped one.
                 for (int i = 0; i < OrderActivity.this.leftAdapter.getData().size(); i++) {
-                    ((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(i)).setClickSelcet(false);
+                    OrderActivity.this.leftAdapter.getData().get(i).setClickSelcet(false);
                 }
-                ((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(position)).setClickSelcet(true);
+                OrderActivity.this.leftAdapter.getData().get(position).setClickSelcet(true);
                 // leftPosition tells the right list's count handlers which category's count to
                 // adjust.
                 OrderActivity.this.leftPosition = position;
                 OrderActivity.this.leftAdapter.notifyDataSetChanged();
-                OrderActivity orderActivity = OrderActivity.this;
                 // The right list shows the selected category's product list, and productsBeans is
                 // kept pointing at it.
-                orderActivity.productsBeans = ((PlaceOrderEntity) orderActivity.leftAdapter.getData().get(position)).getProducts();
+                OrderActivity.this.productsBeans = OrderActivity.this.leftAdapter.getData().get(position).getProducts();
                 OrderActivity.this.rightAdapter.setList(OrderActivity.this.productsBeans);
             }
         });
         this.newOrderRightRv.setLayoutManager(new LinearLayoutManager(this));
-        OrderRightAdapter orderRightAdapter = new OrderRightAdapter(this);
-        this.rightAdapter = orderRightAdapter;
-        this.newOrderRightRv.setAdapter(orderRightAdapter);
+        this.rightAdapter = new OrderRightAdapter(this);
+        this.newOrderRightRv.setAdapter(this.rightAdapter);
         this.rightAdapter.addChildClickViewIds(R.id.item_order_right_jian);
         this.rightAdapter.addChildClickViewIds(R.id.item_order_right_jia);
         this.rightAdapter.addChildClickViewIds(R.id.item_order_right_iv);
@@ -125,20 +122,19 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                 if (view.getId() == R.id.item_order_right_jian) {
                     // Minus only acts when the count is above zero, so this button never takes a
                     // product below zero.
-                    if (((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getCount() > 0) {
-                        ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).setCount(((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getCount() - 1);
+                    if (OrderActivity.this.rightAdapter.getData().get(position).getCount() > 0) {
+                        OrderActivity.this.rightAdapter.getData().get(position).setCount(OrderActivity.this.rightAdapter.getData().get(position).getCount() - 1);
                         OrderActivity.this.rightAdapter.setData(position, OrderActivity.this.rightAdapter.getData().get(position));
-                        OrderActivity orderActivity = OrderActivity.this;
                         // addGoods sends the new absolute count, not a delta, so it must run after
                         // setCount.
-                        orderActivity.addGoods(((PlaceOrderEntity.ProductsBean) orderActivity.rightAdapter.getData().get(position)).getId(), ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getHa_cate(), ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getCount(), ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getPrice());
-                        ((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition)).setCount(((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition)).getCount() - 1);
+                        OrderActivity.this.addGoods(OrderActivity.this.rightAdapter.getData().get(position).getId(), OrderActivity.this.rightAdapter.getData().get(position).getHa_cate(), OrderActivity.this.rightAdapter.getData().get(position).getCount(), OrderActivity.this.rightAdapter.getData().get(position).getPrice());
+                        OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition).setCount(OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition).getCount() - 1);
                         OrderActivity.this.leftAdapter.setData(OrderActivity.this.leftPosition, OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition));
                         OrderActivity.this.count--;
-                        // 8 is View.GONE. The badge hides at zero and shows "99" for any total
+                        // The badge hides at zero and shows "99" for any total
                         // above 99; for example, 120 items display as "99".
                         if (OrderActivity.this.count <= 0) {
-                            OrderActivity.this.newOrderListJiaobiaoTv.setVisibility(8);
+                            OrderActivity.this.newOrderListJiaobiaoTv.setVisibility(View.GONE);
                         } else if (OrderActivity.this.count > 99) {
                             OrderActivity.this.newOrderListJiaobiaoTv.setText("99");
                         } else {
@@ -146,48 +142,46 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                         }
                         // Totals are adjusted by one unit price per tap. parseDouble throws
                         // NumberFormatException if the price string is not numeric.
-                        OrderActivity.this.price -= Double.parseDouble(((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getPrice());
+                        OrderActivity.this.price -= Double.parseDouble(OrderActivity.this.rightAdapter.getData().get(position).getPrice());
                         OrderActivity.this.newOrderPrice.setText(" ¥ " + Math.round(OrderActivity.this.price * 100) / 100.0);
                     }
                 } else if (view.getId() == R.id.item_order_right_jia) {
                     // Plus stops at the stock, as the typed-in quantity popup does; a stock of 0
                     // sets no limit.
-                    int stock = ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getStock();
-                    if (stock > 0 && ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getCount() >= stock) {
+                    int stock = OrderActivity.this.rightAdapter.getData().get(position).getStock();
+                    if (stock > 0 && OrderActivity.this.rightAdapter.getData().get(position).getCount() >= stock) {
                         ToastUtils.showToast(OrderActivity.this, "最大数量为" + stock);
                         return;
                     }
-                    ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).setCount(((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getCount() + 1);
+                    OrderActivity.this.rightAdapter.getData().get(position).setCount(OrderActivity.this.rightAdapter.getData().get(position).getCount() + 1);
                     OrderActivity.this.rightAdapter.setData(position, OrderActivity.this.rightAdapter.getData().get(position));
-                    OrderActivity orderActivity2 = OrderActivity.this;
-                    orderActivity2.addGoods(((PlaceOrderEntity.ProductsBean) orderActivity2.rightAdapter.getData().get(position)).getId(), ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getHa_cate(), ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getCount(), ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getPrice());
-                    ((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition)).setCount(((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition)).getCount() + 1);
+                    OrderActivity.this.addGoods(OrderActivity.this.rightAdapter.getData().get(position).getId(), OrderActivity.this.rightAdapter.getData().get(position).getHa_cate(), OrderActivity.this.rightAdapter.getData().get(position).getCount(), OrderActivity.this.rightAdapter.getData().get(position).getPrice());
+                    OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition).setCount(OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition).getCount() + 1);
                     OrderActivity.this.leftAdapter.setData(OrderActivity.this.leftPosition, OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition));
                     OrderActivity.this.count++;
-                    // 0 is View.VISIBLE; after a plus the total is at least 1, so the badge is
+                    // After a plus the total is at least 1, so the badge is
                     // always shown.
-                    OrderActivity.this.newOrderListJiaobiaoTv.setVisibility(0);
+                    OrderActivity.this.newOrderListJiaobiaoTv.setVisibility(View.VISIBLE);
                     if (OrderActivity.this.count > 99) {
                         OrderActivity.this.newOrderListJiaobiaoTv.setText("99");
                     } else {
                         OrderActivity.this.newOrderListJiaobiaoTv.setText(OrderActivity.this.count + "");
                     }
-                    OrderActivity.this.price += Double.parseDouble(((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getPrice());
+                    OrderActivity.this.price += Double.parseDouble(OrderActivity.this.rightAdapter.getData().get(position).getPrice());
                     OrderActivity.this.newOrderPrice.setText(" ¥ " + Math.round(OrderActivity.this.price * 100) / 100.0);
                 } else if (view.getId() == R.id.item_order_right_iv) {
                     // ignore repeated taps within one second
-                    if (System.currentTimeMillis() - OrderActivity.this.lastClickTime >= 1000) {
+                    if (System.currentTimeMillis() - OrderActivity.this.lastClickTime >= CLICK_DELAY_TIME) {
                         OrderActivity.this.lastClickTime = System.currentTimeMillis();
                         Intent intent = new Intent();
                         intent.setClass(OrderActivity.this, GoodsDetailsActivity.class);
-                        intent.putExtra("GOODSURL", ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getUrl());
+                        intent.putExtra("GOODSURL", OrderActivity.this.rightAdapter.getData().get(position).getUrl());
                         OrderActivity.this.startActivity(intent);
                     }
                 } else if (view.getId() == R.id.item_order_right_count) {
-                    OrderActivity orderActivity3 = OrderActivity.this;
                     // The popup receives the current count and the stock; position is used to
                     // write the chosen number back.
-                    orderActivity3.initGoodsCount(((PlaceOrderEntity.ProductsBean) orderActivity3.rightAdapter.getData().get(position)).getCount(), ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).getStock(), position);
+                    OrderActivity.this.initGoodsCount(OrderActivity.this.rightAdapter.getData().get(position).getCount(), OrderActivity.this.rightAdapter.getData().get(position).getStock(), position);
                 }
             }
         });
@@ -201,27 +195,26 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
         new XPopup.Builder(this).enableDrag(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).moveUpToKeyboard(true).asCustom(new PopupInputOrderCount(this, goodsCount, stock, new PopupInputOrderCount.onClickGoodsNum() {
             @Override
             public void onGoodsNum(int num) {
-                ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(position)).setCount(num);
+                OrderActivity.this.rightAdapter.getData().get(position).setCount(num);
                 OrderActivity.this.rightAdapter.setData(position, OrderActivity.this.rightAdapter.getData().get(position));
-                OrderActivity orderActivity = OrderActivity.this;
                 // This reads from productsBeans while the lines above write through the adapter's
                 // data. It relies on both holding the same items at the same positions.
-                orderActivity.addGoods(((PlaceOrderEntity.ProductsBean) orderActivity.productsBeans.get(position)).getId(), ((PlaceOrderEntity.ProductsBean) OrderActivity.this.productsBeans.get(position)).getHa_cate(), ((PlaceOrderEntity.ProductsBean) OrderActivity.this.productsBeans.get(position)).getCount(), ((PlaceOrderEntity.ProductsBean) OrderActivity.this.productsBeans.get(position)).getPrice());
+                OrderActivity.this.addGoods(OrderActivity.this.productsBeans.get(position).getId(), OrderActivity.this.productsBeans.get(position).getHa_cate(), OrderActivity.this.productsBeans.get(position).getCount(), OrderActivity.this.productsBeans.get(position).getPrice());
                 // A typed number can jump by any amount, so the category count is re-summed from
                 // its products instead of stepped by one.
                 int count = 0;
                 for (int i = 0; i < OrderActivity.this.rightAdapter.getData().size(); i++) {
-                    count += ((PlaceOrderEntity.ProductsBean) OrderActivity.this.rightAdapter.getData().get(i)).getCount();
+                    count += OrderActivity.this.rightAdapter.getData().get(i).getCount();
                 }
-                ((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition)).setCount(count);
+                OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition).setCount(count);
                 OrderActivity.this.leftAdapter.setData(OrderActivity.this.leftPosition, OrderActivity.this.leftAdapter.getData().get(OrderActivity.this.leftPosition));
                 // recompute totals over all categories
-                OrderActivity.this.price = 0.0d;
+                OrderActivity.this.price = 0.0;
                 OrderActivity.this.count = 0;
-                for (int i2 = 0; i2 < OrderActivity.this.leftAdapter.getData().size(); i2++) {
-                    for (int j = 0; j < ((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(i2)).getProducts().size(); j++) {
-                        OrderActivity.this.price += ((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(i2)).getProducts().get(j).getCount() * Double.parseDouble(((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(i2)).getProducts().get(j).getPrice());
-                        OrderActivity.this.count += ((PlaceOrderEntity) OrderActivity.this.leftAdapter.getData().get(i2)).getProducts().get(j).getCount();
+                for (int i = 0; i < OrderActivity.this.leftAdapter.getData().size(); i++) {
+                    for (int j = 0; j < OrderActivity.this.leftAdapter.getData().get(i).getProducts().size(); j++) {
+                        OrderActivity.this.price += OrderActivity.this.leftAdapter.getData().get(i).getProducts().get(j).getCount() * Double.parseDouble(OrderActivity.this.leftAdapter.getData().get(i).getProducts().get(j).getPrice());
+                        OrderActivity.this.count += OrderActivity.this.leftAdapter.getData().get(i).getProducts().get(j).getCount();
                     }
                 }
                 if (OrderActivity.this.count > 99) {
@@ -232,9 +225,9 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                 // The text is set before visibility, so a zero total still writes "0" but stays
                 // hidden.
                 if (OrderActivity.this.count > 0) {
-                    OrderActivity.this.newOrderListJiaobiaoTv.setVisibility(0);
+                    OrderActivity.this.newOrderListJiaobiaoTv.setVisibility(View.VISIBLE);
                 } else {
-                    OrderActivity.this.newOrderListJiaobiaoTv.setVisibility(8);
+                    OrderActivity.this.newOrderListJiaobiaoTv.setVisibility(View.GONE);
                 }
                 OrderActivity.this.newOrderPrice.setText(" ¥ " + Math.round(OrderActivity.this.price * 100) / 100.0);
             }
@@ -244,8 +237,8 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
     @Override
     public void initData() {
         // Start with empty lists so setData and the empty branch of onSuccess never iterate null.
-        this.entities = new ArrayList();
-        this.productsBeans = new ArrayList();
+        this.entities = new ArrayList<>();
+        this.productsBeans = new ArrayList<>();
         getData();
     }
 
@@ -268,13 +261,12 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
 
     private void getData() {
         // One loading popup is created on first use and reused on later loads.
-        LoadingPopupView loadingPopupView = this.loadingPopup;
-        if (loadingPopupView == null) {
+        if (this.loadingPopup == null) {
             this.loadingPopup = (LoadingPopupView) new XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asLoading("加载中").show();
         } else {
-            loadingPopupView.show();
+            this.loadingPopup.show();
         }
-        PostRequest request = (PostRequest) ((PostRequest) MyOkGo.getPostRequest("/api/warehouse_cart", this).params("uid", MyApplication.UserPF.readUserId(), new boolean[0])).params("ha_id", MyApplication.UserPF.readHouseId(), new boolean[0]);
+        PostRequest<BaseJsonEntity> request = MyOkGo.getPostRequest("/api/warehouse_cart", this).params("uid", MyApplication.UserPF.readUserId()).params("ha_id", MyApplication.UserPF.readHouseId());
         MyOkGo.send(this, request, this, new BaseJsonEntity());
     }
 
@@ -284,7 +276,7 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
      * onError.
      */
     private void addGoods(String p_id, String ha_cate, int count, String price) {
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) MyOkGo.getPostRequest("/api/add_cart", this).params("uid", MyApplication.UserPF.readUserId(), new boolean[0])).params("ha_id", MyApplication.UserPF.readHouseId(), new boolean[0])).params("p_id", p_id, new boolean[0])).params("ha_cate", ha_cate, new boolean[0])).params("count", count, new boolean[0])).params("price", price, new boolean[0]);
+        PostRequest<BaseJsonEntity> request = MyOkGo.getPostRequest("/api/add_cart", this).params("uid", MyApplication.UserPF.readUserId()).params("ha_id", MyApplication.UserPF.readHouseId()).params("p_id", p_id).params("ha_cate", ha_cate).params("count", count).params("price", price);
         MyOkGo.send(this, request, this, new BaseJsonEntity());
     }
 
@@ -293,25 +285,24 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
         // Replies are routed by comparing the full request URL with Constants.appUrl() plus the
         // path. Any path change must be made here and in the request alike.
         if (baseJsonEntity.getRequestUrl().equals(Constants.appUrl() + "/api/warehouse_cart")) {
-            LoadingPopupView loadingPopupView = this.loadingPopup;
-            if (loadingPopupView != null) {
-                loadingPopupView.dismiss();
+            if (this.loadingPopup != null) {
+                this.loadingPopup.dismiss();
             }
             List<PlaceOrderEntity> objectsList = FastJsonUtils.getObjectsList(baseJsonEntity.getObj(), PlaceOrderEntity.class);
             // A null parse result is replaced by an empty list so later loops and setData can
             // iterate it.
             this.entities = objectsList != null ? objectsList : new ArrayList<PlaceOrderEntity>();
             if (objectsList != null && objectsList.size() > 0) {
-                this.newOrderTopRl.setVisibility(0);
-                this.newOrderEmptyLl.setVisibility(8);
+                this.newOrderTopRl.setVisibility(View.VISIBLE);
+                this.newOrderEmptyLl.setVisibility(View.GONE);
                 // The first category starts selected, and the right list shows its products.
                 this.entities.get(0).setClickSelcet(true);
                 this.leftPosition = 0;
                 this.productsBeans = this.entities.get(0).getProducts();
                 this.rightAdapter.setList(this.productsBeans);
             } else {
-                this.newOrderEmptyLl.setVisibility(0);
-                this.newOrderTopRl.setVisibility(8);
+                this.newOrderEmptyLl.setVisibility(View.VISIBLE);
+                this.newOrderTopRl.setVisibility(View.GONE);
                 // Here productsBeans is still the empty list from initData, so the right list
                 // shows item_empty.
                 this.rightAdapter.setList(this.productsBeans);
@@ -330,21 +321,19 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                 }
             }
             this.newOrderPrice.setText(" ¥ " + Math.round(this.price * 100) / 100.0);
-            int i2 = this.count;
-            if (i2 == 0) {
-                this.newOrderListJiaobiaoTv.setVisibility(8);
+            if (this.count == 0) {
+                this.newOrderListJiaobiaoTv.setVisibility(View.GONE);
             } else {
-                this.newOrderListJiaobiaoTv.setVisibility(0);
-                if (i2 > 99) {
+                this.newOrderListJiaobiaoTv.setVisibility(View.VISIBLE);
+                if (this.count > 99) {
                     this.newOrderListJiaobiaoTv.setText("99");
                 } else {
                     this.newOrderListJiaobiaoTv.setText(this.count + "");
                 }
             }
         } else if (baseJsonEntity.getRequestUrl().equals(Constants.appUrl() + "/api/warehouse_preorder")) {
-            LoadingPopupView loadingPopupView2 = this.loadingPopup2;
-            if (loadingPopupView2 != null) {
-                loadingPopupView2.dismiss();
+            if (this.loadingPopup2 != null) {
+                this.loadingPopup2.dismiss();
             }
             Intent intent = new Intent();
             intent.setClass(this, ConfirmOrderActivity.class);
@@ -362,25 +351,22 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
     }
 
     @Override
-    public void onError(String requestUrl, String msg, String code) {
+    public void onError(String code, String msg, String data) {
         // The failing URL is not checked, so both loading popups are dismissed on any error.
-        LoadingPopupView loadingPopupView = this.loadingPopup;
-        if (loadingPopupView != null) {
-            loadingPopupView.dismiss();
+        if (this.loadingPopup != null) {
+            this.loadingPopup.dismiss();
         }
-        LoadingPopupView loadingPopupView2 = this.loadingPopup2;
-        if (loadingPopupView2 != null) {
-            loadingPopupView2.dismiss();
+        if (this.loadingPopup2 != null) {
+            this.loadingPopup2.dismiss();
         }
         ToastUtils.showToast(this, msg);
     }
 
     private void setData() {
-        LoadingPopupView loadingPopupView = this.loadingPopup2;
-        if (loadingPopupView == null) {
+        if (this.loadingPopup2 == null) {
             this.loadingPopup2 = (LoadingPopupView) new XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asLoading("提交中").show();
         } else {
-            loadingPopupView.show();
+            this.loadingPopup2.show();
         }
         // Only products with a count above zero are sent; each entry maps "id" to the product id
         // and "number" to its count.
@@ -390,7 +376,7 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
                 if (this.entities.get(i).getProducts().get(j).getCount() > 0) {
                     Map<String, Object> param = new HashMap<>();
                     param.put("id", this.entities.get(i).getProducts().get(j).getId());
-                    param.put("number", Integer.valueOf(this.entities.get(i).getProducts().get(j).getCount()));
+                    param.put("number", this.entities.get(i).getProducts().get(j).getCount());
                     placeOrders.add(param);
                 }
             }
@@ -402,7 +388,7 @@ public class OrderActivity extends BaseActivity implements MyOkGo.NetResultCallb
             this.loadingPopup2.dismiss();
             return;
         }
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) MyOkGo.getPostRequest("/api/warehouse_preorder", this).params("uid", MyApplication.UserPF.readUserId(), new boolean[0])).params("ha_id", MyApplication.UserPF.readHouseId(), new boolean[0])).params("orders", placeOrder, new boolean[0]);
+        PostRequest<BaseJsonEntity> request = MyOkGo.getPostRequest("/api/warehouse_preorder", this).params("uid", MyApplication.UserPF.readUserId()).params("ha_id", MyApplication.UserPF.readHouseId()).params("orders", placeOrder);
         MyOkGo.send(this, request, this, new BaseJsonEntity());
     }
 }
