@@ -14,7 +14,6 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.lzy.okgo.request.PostRequest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -366,9 +365,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
     private void getListData(int page) {
         if (homeTopEntity != null) {
             if (!TextUtils.isEmpty(homeTopEntity.getBom_category())) {
-                // The casts keep the request typed as PostRequest after each params call. No
-                // request is sent while bom_category is empty.
-                MyOkGo.send(context, (PostRequest) ((PostRequest) MyOkGo.getPostRequest("/api/news_list", this).params("category", homeTopEntity.getBom_category(), new boolean[0])).params("page", page, new boolean[0]), this, new BaseJsonEntity());
+                // No request is sent while bom_category is empty.
+                MyOkGo.send(context, MyOkGo.getPostRequest("/api/news_list", this).params("category", homeTopEntity.getBom_category()).params("page", page), this, new BaseJsonEntity());
             } else {
                 homeSrl.finishRefresh();
                 homeSrl.finishLoadMore();

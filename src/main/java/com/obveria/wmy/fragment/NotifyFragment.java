@@ -100,8 +100,8 @@ public class NotifyFragment extends BaseFragment implements OnRefreshLoadMoreLis
     }
 
     private void getData(int page) {
-        PostRequest postRequest = (PostRequest) ((PostRequest) MyOkGo.getPostRequest("/api/push_list", this)
-                .params("uid", MyApplication.UserPF.readUserId()))
+        PostRequest<BaseJsonEntity> postRequest = MyOkGo.getPostRequest("/api/push_list", this)
+                .params("uid", MyApplication.UserPF.readUserId())
                 .params("page", page);
         MyOkGo.send(context, postRequest, new MyOkGo.NetResultCallback() {
             @Override
