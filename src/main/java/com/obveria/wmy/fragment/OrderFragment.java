@@ -320,14 +320,14 @@ public class OrderFragment extends BaseFragment implements MyOkGo.NetResultCallb
         } else {
             loadingPopup.show();
         }
-        PostRequest getRequest = MyOkGo.getPostRequest("/api/warehouse_cart", this);
+        PostRequest<BaseJsonEntity> getRequest = MyOkGo.getPostRequest("/api/warehouse_cart", this);
         getRequest.params("uid", MyApplication.UserPF.readUserId());
         getRequest.params("ha_id", MyApplication.UserPF.readHouseId());
         MyOkGo.send(context, getRequest, this, new BaseJsonEntity());
     }
 
     private void addGoods(String p_id, String ha_cate, int count, String price) {
-        PostRequest getRequest = MyOkGo.getPostRequest("/api/add_cart", this);
+        PostRequest<BaseJsonEntity> getRequest = MyOkGo.getPostRequest("/api/add_cart", this);
         getRequest.params("uid", MyApplication.UserPF.readUserId());
         getRequest.params("ha_id", MyApplication.UserPF.readHouseId());
         getRequest.params("p_id", p_id);
@@ -442,7 +442,7 @@ public class OrderFragment extends BaseFragment implements MyOkGo.NetResultCallb
             return;
         }
 
-        PostRequest getRequest = MyOkGo.getPostRequest("/api/warehouse_preorder", this);
+        PostRequest<BaseJsonEntity> getRequest = MyOkGo.getPostRequest("/api/warehouse_preorder", this);
         getRequest.params("uid", MyApplication.UserPF.readUserId());
         getRequest.params("ha_id", MyApplication.UserPF.readHouseId());
         getRequest.params("orders", placeorder);
