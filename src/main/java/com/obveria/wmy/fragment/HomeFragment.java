@@ -430,9 +430,9 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
     }
 
     @Override
-    public void onError(String s, String s1, String s2) {
-        // Only the second argument is shown, as the toast text.
-        ToastUtils.showToast(context, s1);
+    public void onError(String code, String msg, String data) {
+        // Only msg is shown, as the toast text.
+        ToastUtils.showToast(context, msg);
         if (homeSrl != null) {
             // A failed later page is asked for again by the next load-more.
             if (homeSrl.isLoading() && page > 1) {

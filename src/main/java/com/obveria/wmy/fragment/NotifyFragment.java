@@ -134,7 +134,7 @@ public class NotifyFragment extends BaseFragment implements OnRefreshLoadMoreLis
             }
 
             @Override
-            public void onError(String detail, String msg, String code) {
+            public void onError(String code, String msg, String data) {
                 ToastUtils.showToast(context, msg);
                 // A failed later page is asked for again by the next load-more.
                 if (page > 1) {

@@ -398,14 +398,14 @@ public class OrderFragment extends BaseFragment implements MyOkGo.NetResultCallb
     }
 
     @Override
-    public void onError(@org.jetbrains.annotations.NotNull String requestUrl, @org.jetbrains.annotations.NotNull String error, @org.jetbrains.annotations.NotNull String json) {
+    public void onError(@org.jetbrains.annotations.NotNull String code, @org.jetbrains.annotations.NotNull String msg, @org.jetbrains.annotations.NotNull String data) {
         // An error response does not say which request failed, so both loading popups are
         // dismissed.
         if (null != loadingPopup)
             loadingPopup.dismiss();
         if (null != loadingPopup2)
             loadingPopup2.dismiss();
-        ToastUtils.showToast(context, error);
+        ToastUtils.showToast(context, msg);
     }
 
     /**
