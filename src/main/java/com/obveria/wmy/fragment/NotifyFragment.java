@@ -53,27 +53,27 @@ public class NotifyFragment extends BaseFragment implements OnRefreshLoadMoreLis
         notifySrl.setOnRefreshLoadMoreListener(this);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 // Ignores a tap that comes within 1000 ms of the last accepted one, so a double
                 // tap opens only one screen.
                 if (System.currentTimeMillis() - lastClickTime >= CLICK_DELAY_TIME) {
                     lastClickTime = System.currentTimeMillis();
                     // Types other than the four listed open nothing.
-                    switch (String.valueOf(adapter.getData().get(i).getType())) {
+                    switch (String.valueOf(adapter.getData().get(position).getType())) {
                         case "1":
                         case "2":
                             startActivity(new Intent(context, PushDetailsActivity.class)
-                                    .putExtra("PUSHDETAILSURL", adapter.getData().get(i).getUrl())
-                                    .putExtra("PUSHDETAILSID", adapter.getData().get(i).getId()));
+                                    .putExtra("PUSHDETAILSURL", adapter.getData().get(position).getUrl())
+                                    .putExtra("PUSHDETAILSID", adapter.getData().get(position).getId()));
                             break;
                         case "3":
                             startActivity(new Intent(context, OrderDetailsActivity.class)
-                                    .putExtra("ORDERDETAILSURL", adapter.getData().get(i).getUrl())
-                                    .putExtra("PUSHDETAILSID", adapter.getData().get(i).getId()));
+                                    .putExtra("ORDERDETAILSURL", adapter.getData().get(position).getUrl())
+                                    .putExtra("PUSHDETAILSID", adapter.getData().get(position).getId()));
                             break;
                         case "4":
                             startActivity(new Intent(context, CustomerServiceActivity.class)
-                                    .putExtra("PUSHDETAILSID", adapter.getData().get(i).getId()));
+                                    .putExtra("PUSHDETAILSID", adapter.getData().get(position).getId()));
                             break;
                     }
                 }

@@ -142,12 +142,12 @@ public class OrderListYesFragment extends BaseFragment implements MyOkGo.NetResu
         }, CLICK_DELAY_TIME);
     }
 
-    private void getData(int i) {
+    private void getData(int page) {
         // type stays 2 for this list; page counts from 1.
         MyOkGo.send(context, MyOkGo.getPostRequest("/api/user_order", this)
                         .params("uid", MyApplication.UserPF.readUserId())
                         .params("type", 2)
-                        .params("page", i),
+                        .params("page", page),
                 this, new BaseJsonEntity());
     }
     //编辑订单

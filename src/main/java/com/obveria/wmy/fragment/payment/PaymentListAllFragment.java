@@ -92,12 +92,12 @@ public class PaymentListAllFragment extends BaseFragment implements MyOkGo.NetRe
         getData(page);
     }
 
-    private void getData(int i) {
+    private void getData(int page) {
         MyOkGo.send(context, MyOkGo.getPostRequest("/api/user_payment", this)
                 .params("uid", MyApplication.UserPF.readUserId())
                 .params("ha_id", MyApplication.UserPF.readHouseId())
                 .params("type", 0)
-                .params("page", i), this, new BaseJsonEntity());
+                .params("page", page), this, new BaseJsonEntity());
     }
 
     @Override

@@ -97,12 +97,12 @@ public class PaymentListNoFragment extends BaseFragment implements MyOkGo.NetRes
         getData(page);
     }
 
-    private void getData(int i) {
+    private void getData(int page) {
         MyOkGo.send(context, MyOkGo.getPostRequest("/api/user_payment", this)
                 .params("uid", MyApplication.UserPF.readUserId())
                 .params("ha_id", MyApplication.UserPF.readHouseId())
                 .params("type", type())
-                .params("page", i), this, new BaseJsonEntity());
+                .params("page", page), this, new BaseJsonEntity());
     }
 
     @Override
