@@ -51,16 +51,14 @@ public class TitleBar extends LinearLayout {
 
     //初始化属性
     private void initAttrs() {
-        // The numbers are positions within R.styleable.TitleBar, not attribute ids, so reordering
-        // that declaration changes which value each field gets.
-        content = typedArray.getString(6);
-        contentRight=typedArray.getString(2);
-        left_visible = typedArray.getBoolean(1, false);
-        right_visible = typedArray.getBoolean(5, false);
-        right_tv_visible = typedArray.getBoolean(4, false);
+        content = typedArray.getString(R.styleable.TitleBar_title_content);
+        contentRight=typedArray.getString(R.styleable.TitleBar_right_content);
+        left_visible = typedArray.getBoolean(R.styleable.TitleBar_left_visible, false);
+        right_visible = typedArray.getBoolean(R.styleable.TitleBar_right_visible, false);
+        right_tv_visible = typedArray.getBoolean(R.styleable.TitleBar_right_tv_visible, false);
         // Both icons fall back to R.mipmap.left_icon when no attribute is set.
-        left_icon = typedArray.getResourceId(0, R.mipmap.left_icon);
-        right_icon = typedArray.getResourceId(3, R.mipmap.left_icon);
+        left_icon = typedArray.getResourceId(R.styleable.TitleBar_left_icon, R.mipmap.left_icon);
+        right_icon = typedArray.getResourceId(R.styleable.TitleBar_right_icon, R.mipmap.left_icon);
         typedArray.recycle();
     }
 
