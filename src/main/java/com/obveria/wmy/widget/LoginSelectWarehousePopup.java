@@ -102,7 +102,7 @@ public class LoginSelectWarehousePopup extends BottomPopupView {
 			}
 
 			@Override
-			public void onError(String errorCode, String errorInfo, String id) {
+			public void onError(String code, String msg, String data) {
 
 			}
 		}, new BaseJsonEntity());

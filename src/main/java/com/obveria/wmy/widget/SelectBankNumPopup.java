@@ -111,7 +111,7 @@ public class SelectBankNumPopup extends BottomPopupView {
 			}
 
 			@Override
-			public void onError(String errorCode, String errorInfo, String id) {
+			public void onError(String code, String msg, String data) {
 
 			}
 		}, new BaseJsonEntity());
