@@ -75,8 +75,8 @@ public class UploadNinePicAdapter extends RecyclerBaseAdapter<File, RecyclerBase
 
             recyclerBaseAdapter = (UploadNinePicAdapter) adapter;
 
-            iv_picture = (ImageView) itemView.findViewById(R.id.iv_picture);
-            iv_del = (ImageView) itemView.findViewById(R.id.iv_del);
+            iv_picture = itemView.findViewById(R.id.iv_picture);
+            iv_del = itemView.findViewById(R.id.iv_del);
 
             iv_del.setOnClickListener(this);
         }
