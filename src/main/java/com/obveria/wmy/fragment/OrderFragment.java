@@ -141,8 +141,8 @@ public class OrderFragment extends BaseFragment implements MyOkGo.NetResultCallb
                     // Decrements only while the item count is above zero, so an item never goes
                     // negative.
                     if (rightAdapter.getData().get(position).getCount() > 0) {
-                        int countss = rightAdapter.getData().get(position).getCount() - 1;
-                        rightAdapter.getData().get(position).setCount(countss);
+                        int newCount = rightAdapter.getData().get(position).getCount() - 1;
+                        rightAdapter.getData().get(position).setCount(newCount);
                         rightAdapter.setData(position, rightAdapter.getData().get(position));
 
                         // Sends the new absolute count for the item, not the change.
@@ -181,8 +181,8 @@ public class OrderFragment extends BaseFragment implements MyOkGo.NetResultCallb
                         ToastUtils.showToast(context, "最大数量为" + stock);
                         return;
                     }
-                    int countss = rightAdapter.getData().get(position).getCount() + 1;
-                    rightAdapter.getData().get(position).setCount(countss);
+                    int newCount = rightAdapter.getData().get(position).getCount() + 1;
+                    rightAdapter.getData().get(position).setCount(newCount);
                     rightAdapter.setData(position, rightAdapter.getData().get(position));
 
                     addGoods(rightAdapter.getData().get(position).getId(), rightAdapter.getData().get(position).getHa_cate(), rightAdapter.getData().get(position).getCount(), rightAdapter.getData().get(position).getPrice());
@@ -234,11 +234,11 @@ public class OrderFragment extends BaseFragment implements MyOkGo.NetResultCallb
 
                         // The new quantity can differ by any amount. So the category count is
                         // summed again from its items rather than adjusted by one.
-                        int countin = 0;
+                        int categoryCount = 0;
                         for (int i = 0; i < rightAdapter.getData().size(); i++) {
-                            countin += rightAdapter.getData().get(i).getCount();
+                            categoryCount += rightAdapter.getData().get(i).getCount();
                         }
-                        leftAdapter.getData().get(leftPosition).setCount(countin);
+                        leftAdapter.getData().get(leftPosition).setCount(categoryCount);
                         leftAdapter.setData(leftPosition, leftAdapter.getData().get(leftPosition));
 
                         // The overall price and count are rebuilt from every category's products.
@@ -320,21 +320,21 @@ public class OrderFragment extends BaseFragment implements MyOkGo.NetResultCallb
         } else {
             loadingPopup.show();
         }
-        PostRequest<BaseJsonEntity> getRequest = MyOkGo.getPostRequest("/api/warehouse_cart", this);
-        getRequest.params("uid", MyApplication.UserPF.readUserId());
-        getRequest.params("ha_id", MyApplication.UserPF.readHouseId());
-        MyOkGo.send(context, getRequest, this, new BaseJsonEntity());
+        PostRequest<BaseJsonEntity> postRequest = MyOkGo.getPostRequest("/api/warehouse_cart", this);
+        postRequest.params("uid", MyApplication.UserPF.readUserId());
+        postRequest.params("ha_id", MyApplication.UserPF.readHouseId());
+        MyOkGo.send(context, postRequest, this, new BaseJsonEntity());
     }
 
     private void addGoods(String p_id, String ha_cate, int count, String price) {
-        PostRequest<BaseJsonEntity> getRequest = MyOkGo.getPostRequest("/api/add_cart", this);
-        getRequest.params("uid", MyApplication.UserPF.readUserId());
-        getRequest.params("ha_id", MyApplication.UserPF.readHouseId());
-        getRequest.params("p_id", p_id);
-        getRequest.params("ha_cate", ha_cate);
-        getRequest.params("count", count);
-        getRequest.params("price", price);
-        MyOkGo.send(context, getRequest, this, new BaseJsonEntity());
+        PostRequest<BaseJsonEntity> postRequest = MyOkGo.getPostRequest("/api/add_cart", this);
+        postRequest.params("uid", MyApplication.UserPF.readUserId());
+        postRequest.params("ha_id", MyApplication.UserPF.readHouseId());
+        postRequest.params("p_id", p_id);
+        postRequest.params("ha_cate", ha_cate);
+        postRequest.params("count", count);
+        postRequest.params("price", price);
+        MyOkGo.send(context, postRequest, this, new BaseJsonEntity());
     }
 
     @Override
@@ -442,10 +442,10 @@ public class OrderFragment extends BaseFragment implements MyOkGo.NetResultCallb
             return;
         }
 
-        PostRequest<BaseJsonEntity> getRequest = MyOkGo.getPostRequest("/api/warehouse_preorder", this);
-        getRequest.params("uid", MyApplication.UserPF.readUserId());
-        getRequest.params("ha_id", MyApplication.UserPF.readHouseId());
-        getRequest.params("orders", placeorder);
-        MyOkGo.send(context, getRequest, this, new BaseJsonEntity());
+        PostRequest<BaseJsonEntity> postRequest = MyOkGo.getPostRequest("/api/warehouse_preorder", this);
+        postRequest.params("uid", MyApplication.UserPF.readUserId());
+        postRequest.params("ha_id", MyApplication.UserPF.readHouseId());
+        postRequest.params("orders", placeorder);
+        MyOkGo.send(context, postRequest, this, new BaseJsonEntity());
     }
 }
