@@ -271,7 +271,7 @@ public class SeckillActivity extends BaseActivity implements MyOkGo.NetResultCal
     } else {
       loadingPopup2.show();
     }
-    List<Map<String, Object>> datass = new ArrayList<>();
+    List<Map<String, Object>> orderData = new ArrayList<>();
     // Only rows with a positive count are sent, each as an id and number pair, e.g.
     // [{"id":7,"number":2}].
     for (int i = 0; i < entities.size(); i++) {
@@ -279,20 +279,20 @@ public class SeckillActivity extends BaseActivity implements MyOkGo.NetResultCal
         Map<String, Object> map = new HashMap<>();
         map.put("id", entities.get(i).getId());
         map.put("number", entities.get(i).getCount());
-        datass.add(map);
+        orderData.add(map);
       }
     }
-    String CONFIRMSECKILLJSON = FastJsonUtils.toJSONString(datass);
+    String placeOrder = FastJsonUtils.toJSONString(orderData);
     // With nothing selected no request is sent. The popup is closed here because no response will
     // close it.
-    if (datass.size() == 0) {
+    if (orderData.size() == 0) {
       ToastUtils.showToast(this, "请添加商品");
       loadingPopup2.dismiss();
       return;
     }
     PostRequest<BaseJsonEntity> postRequest = MyOkGo.getPostRequest("/api/spike_preorder", this);
     postRequest.params("uid", MyApplication.UserPF.readUserId());
-    postRequest.params("orders", CONFIRMSECKILLJSON);
+    postRequest.params("orders", placeOrder);
     MyOkGo.send(this, postRequest, this, new BaseJsonEntity());
   }
 
